@@ -1,0 +1,60 @@
+package app.face.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
+import com.bradavo.miband6.views.FacesList;
+
+import dialog.DialogSheet;
+
+/**
+ * kind decides how owner and context are cast. Kind 0 takes a FaceDetailBand6ViewModel and a
+ * Context; other kinds take a FacesList and a DialogSheet.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object context;
+
+    public DialogClickListener(Object owner, Object context, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (kind) {
+            case 0: {
+                FaceDetailBand6ViewModel viewModel = (FaceDetailBand6ViewModel) owner;
+                Context c = (Context) context;
+
+                g2.b_2.i(viewModel, "this$0");
+                g2.b_2.i(c, "$context");
+                DialogSheet dialog = viewModel.syncingDialog;
+                // syncingDialog must already be assigned before this click.
+                if (dialog == null) g2.b_2.s("syncingDialog");
+                dialog.dismiss();
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=8JD1YT3_BCw"));
+                // This call is not wrapped in a try. With no app able to handle ACTION_VIEW for
+                // the link, Android throws ActivityNotFoundException.
+                c.startActivity(intent);
+                break;
+            }
+            default: {
+                FacesList facesList = (FacesList) owner;
+                DialogSheet dialogSheet = (DialogSheet) context;
+                int NO_FLAG = FacesList.NO_FLAG;
+                g2.b_2.i(facesList, "this$0");
+                g2.b_2.i(dialogSheet, "$dialogSheet");
+                // The list refresh is requested before the sheet closes.
+                facesList.getViewModel().refresh();
+                dialogSheet.dismiss();
+            }
+        }
+    }
+}

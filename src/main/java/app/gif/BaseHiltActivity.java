@@ -1,0 +1,50 @@
+package app.gif;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import ue.a_2;
+import xe.b_2;
+
+public abstract class BaseHiltActivity extends AppCompatActivity implements b_2 {
+
+    /**
+     * Volatile is needed for the double-checked locking in a(), so other threads see a fully built
+     * manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    /**
+     * Creates the component manager on first use and returns its component.
+     */
+    @Override
+    public final Object a() {
+        // The lock is taken only while the manager is still null. After that, reads skip
+        // synchronization.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                     componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public BaseHiltActivity() {
+        super();
+        // Registered in the constructor so injection runs while the activity is being created,
+        // before any subclass code uses injected fields.
+        addOnContextAvailableListener(new HiltInjectListener(this));
+    }
+}

@@ -1,0 +1,64 @@
+package app.gif;
+
+import android.content.Context;
+
+import cg.w_2;
+
+import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
+
+import java.io.File;
+
+import download.CacheDirs;
+import g2.b_2;
+import lg.c_2;
+
+/**
+ * Copies the downloaded face file to binFile/binfile.bin, closes the downloading dialog
+ * and marks the download as finished.
+ */
+public final class BinFileCopyTask extends og.k_2 implements ng.a_2 {
+
+    public final String path;
+    public final Context context;
+    public final FaceDetailBand7ViewModel model;
+
+    public BinFileCopyTask(String path, Context context, FaceDetailBand7ViewModel model) {
+        super(0);
+        this.path = path;
+        this.context = context;
+        this.model = model;
+    }
+
+    @Override public Object invoke() {
+        String path = this.path;
+        Context con = this.context;
+        FaceDetailBand7ViewModel model = this.model;
+        File file = CacheDirs.getFile(path);
+        try {
+            File f = con.getExternalFilesDir("binFile");
+            // Both f and isDir are null when getExternalFilesDir cannot provide the directory.
+            Boolean isDir = (f != null) ? f.isDirectory() : null;
+            b_2.f(isDir);
+            // Creates the binFile folder on the first download.
+            if (!isDir) f.mkdirs();
+            // BinFileUriLoader reads this same binFile/binfile.bin path, so the two must stay in
+            // sync.
+            File binFile = new File(f, "binfile.bin");
+            c_2.H(new File(file.getAbsolutePath()), binFile);
+            // Caught separately so that a dialog failure still lets isDownloading be reset and the
+            // source file be deleted.
+            try {
+                model.downloadingDialog.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            model.isDownloading.j(Boolean.FALSE);
+            // The source is removed only after a successful copy. If the copy throws, the source
+            // stays and isDownloading is not reset.
+            file.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return w_2.a;
+    }
+}

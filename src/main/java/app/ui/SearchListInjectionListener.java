@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.bradavo.miband6.views.SearchList;
+
+import contextaware.ContextAvailableListener;
+
+public final class SearchListInjectionListener implements ContextAvailableListener {
+    public final SearchListBaseActivity activity;
+
+    public SearchListInjectionListener(SearchListBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // The flag makes injection run once even if a context becomes available again. The
+        // activity must be a SearchList.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((SearchListInjector) activity.generatedComponent()).inject((SearchList) activity);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package ralrenia;
+
+import android.os.BaseBundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import billing.PositiveRateJob;
+import checks.Preconditions;
+import com.bradavo.miband6.R;
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.views.TopDownloads;
+import compat.DrawableLoader;
+import core.AppCore;
+import helpers.LifecycleScopeKt;
+import rating.RatingPrompt;
+
+/**
+ * One listener serves several screens; id picks the branch, and target must match that branch's
+ * type or the cast throws.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+    public ClickListener(Object target, int id) {
+
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // 0 expects FaceDetailBand5, 1 expects TopDownloads, any other id expects RatingPrompt.
+        switch(id) {
+            case 0: {
+                FaceDetailBand5 activity = (FaceDetailBand5)this.target;
+                int ix = FaceDetailBand5.classInit;
+
+                ha.a_2 dialogSheet = activity.installationFailedDialog;
+                // The sheet must already be stored; if throwUninitialized returns, throw null
+                // raises a NullPointerException.
+                if (dialogSheet == null) {
+                    Preconditions.throwUninitialized("installationFailedDialog");
+                    throw null;
+                }
+
+                // The sheet call runs before the retry install starts.
+                dialogSheet.a();
+                activity.installWatchFace();
+            }
+            break;
+            case 1: {
+                TopDownloads topDownloads = (TopDownloads)this.target;
+                int ix = TopDownloads.classInit;
+
+                // Only the month chip gets the selected background, so exactly one chip looks
+                // active.
+                View topWeek = (TextView)topDownloads.findCachedViewById(R.id.top_week);
+                Object monitor = DrawableLoader.monitor;
+                topWeek.setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_unselected));
+
+                ((TextView)topDownloads.findCachedViewById(R.id.top_month)).setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_selected));
+                ((TextView)topDownloads.findCachedViewById(R.id.top_all)).setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_unselected));
+
+                // 31 days is the month period; it is stored before the load call reads it back,
+                // and the list then returns to its first item.
+                topDownloads.periodDays = 31;
+                topDownloads.getViewModel().loadTopDownloads(topDownloads.periodDays);
+                ((RecyclerView)topDownloads.findCachedViewById(R.id.topList)).scrollToPosition(0);
+            }
+            break;
+            default: {
+                RatingPrompt it = (RatingPrompt)this.target;
+                RatingPrompt.Companion companion = RatingPrompt.Companion;
+
+                BaseBundle bundle2 = it.h_4;
+                // A missing bundle and a missing key both yield null, which never equals
+                // "relaunch".
+                String string = (bundle2 != null ? bundle2.getString("arg_rate_source", (String)null) : null);
+                boolean relaunch = Preconditions.areEqual(string, "relaunch");
+                p_2 activity = it.N();
+                com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(activity), null, null, new PositiveRateJob(relaunch, activity, null), 3);
+                AppCore.Companion appCore = AppCore.Companion;
+                // The result is recorded and the counter reset after the job is launched.
+                appCore.getInstance().preferences.setRateResult("positive");
+                appCore.getInstance().rateCounter.reset();
+                // Set before W() runs.
+                it.positiveSelected = true;
+                it.W();
+            }
+            break;
+        }
+
+    }
+}

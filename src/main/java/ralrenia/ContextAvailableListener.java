@@ -1,0 +1,28 @@
+package ralrenia;
+
+import android.content.Context;
+
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+
+import contextaware.ContextReadyListener;
+
+public final class ContextAvailableListener implements ContextReadyListener {
+  public final BaseHiltActivity owner;
+
+  public ContextAvailableListener(BaseHiltActivity owner) {
+
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onContextAvailable(Context context) {
+
+    BaseHiltActivity owner = this.owner;
+    // Setting the flag before the call means injection runs at most once; owner must be a
+    // FaceDetailBand5 whose component implements FaceDetailCallback.
+    if (!owner.injected) {
+      owner.injected = true;
+      ((FaceDetailCallback) owner.generatedComponent()).onInjected((FaceDetailBand5) owner);
+    }
+  }
+}

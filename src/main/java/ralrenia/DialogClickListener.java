@@ -1,0 +1,81 @@
+package ralrenia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
+import com.bradavo.miband6.views.FacesList;
+import com.bradavo.miband6.views.FavouriteList;
+
+import band.BandConnector;
+import checks.Preconditions;
+
+/**
+ * id 0 takes FaceDetailBand5 with a sheet, 1 takes the band 6 view model with a Context, and any
+ * other id takes FacesList with a sheet.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+ public final int id;
+ public final Object target;
+ public final Object dialog;
+
+
+ public DialogClickListener(Object target, Object dialog, int id) {
+  this.id = id;
+  this.target = target;
+  this.dialog = dialog;
+ }
+
+ @Override
+ public final void onClick(View v) {
+
+  switch(id) {
+   case 0: {
+    FaceDetailBand5 activity = (FaceDetailBand5)this.target;
+    ha.a_2 notConnectedSheet = (ha.a_2)this.dialog;
+
+    int ix = FaceDetailBand5.classInit;
+    // connectRequested and the sheet call happen only if connect returns; an exception is printed
+    // and leaves both untouched.
+    try {
+     BandConnector.connect(activity);
+     activity.connectRequested = true;
+     notConnectedSheet.a();
+    } catch (Exception e) {
+     e.printStackTrace();
+    }
+
+   }
+   break;
+   case 1: {
+    FaceDetailBand6ViewModel viewModel = (FaceDetailBand6ViewModel)this.target;
+    Context context = (Context)this.dialog;
+
+    ha.a_2 syncingDialog = viewModel.syncingDialog;
+    // syncingDialog must be set before this click, otherwise this throws.
+    if (syncingDialog == null) {
+     Preconditions.throwUninitialized("syncingDialog");
+     throw null;
+    }
+
+    syncingDialog.a();
+    // Here connect is unguarded, so its exceptions reach the click dispatch.
+    BandConnector.connect(context);
+   }
+   break;
+   default: {
+    Context facesList = (FacesList)this.target;
+    ha.a_2 dialogSheet = (ha.a_2)this.dialog;
+
+    int ix = FacesList.classInit;
+    // The favourites screen is started before the sheet call.
+    facesList.startActivity(new Intent(facesList, FavouriteList.class));
+    dialogSheet.a();
+   }
+   break;
+  }
+
+ }
+}

@@ -1,0 +1,11 @@
+package ralrenia;
+
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+
+/**
+ * Injects a FaceDetailBand5 once its context becomes available.
+ */
+public interface FaceDetailCallback {
+
+  void onInjected(FaceDetailBand5 activity);
+}

@@ -1,0 +1,75 @@
+package ralrenia;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.button.MaterialButton;
+import com.bradavo.miband6.R;
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
+
+import band7.ActionClickListener;
+import helpers.LifecycleScopeKt;
+
+/**
+ * id 0 needs FaceDetailBand5, any other id FaceDetailBand7; values are Boolean and a null one
+ * throws on unboxing.
+ */
+public final class InstallationObserver implements Observer {
+
+    public final int id;
+    public final AppCompatActivity activity;
+
+    public InstallationObserver(AppCompatActivity appCompatActivity, int id) {
+
+        this.id = id;
+        this.activity = appCompatActivity;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+
+        switch (this.id) {
+            case 0: {
+                FaceDetailBand5 it1 = (FaceDetailBand5) this.activity;
+                Boolean it2 = (Boolean) it;
+                int ix = FaceDetailBand5.classInit;
+
+                // The job starts only on false, in the activity's lifecycle scope.
+                if (!it2) {
+                    com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(it1), null, null, new BinFileDownloadJob(it1, null), 3);
+                }
+
+                break;
+            }
+
+            // Last branch, so no break is needed.
+            default: {
+
+                    FaceDetailBand7 band7Activity = (FaceDetailBand7)this.activity;
+                    Boolean failed = (Boolean) it;
+                    int ix = FaceDetailBand7.classInit;
+
+                    if (failed) {
+                        // Inflated with a null parent because the sheet hosts the view.
+                        View it1 = LayoutInflater.from(band7Activity).inflate(R.layout.installation_failed_layout, null);
+                        MaterialButton it2 = (MaterialButton) it1.findViewById(R.id.tryAgain);
+                        it2.setOnClickListener(new ActionClickListener(band7Activity, 0));
+                        ha.a_2 dialogSheet = new ha.a_2(band7Activity, false);
+                        dialogSheet.b();
+                        dialogSheet.f = true;
+                        dialogSheet.c(true);
+                        dialogSheet.d(it1);
+                        dialogSheet.e();
+
+                        // Every true value builds a new sheet and replaces the stored reference.
+                        band7Activity.installationFailedDialog = dialogSheet;
+                    }
+                }
+        }
+
+    }
+}

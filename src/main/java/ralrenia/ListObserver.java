@@ -1,0 +1,72 @@
+package ralrenia;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.button.MaterialButton;
+import com.bradavo.miband6.R;
+import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.views.TopDownloads;
+
+import java.util.List;
+
+import ralrenia.adapters.WatchFaceAdapter;
+
+/**
+ * id 0 takes FaceDetailBand5 with Boolean values; any other id takes WatchFaceAdapter with List
+ * values.
+ */
+public final class ListObserver implements Observer {
+    public final int id;
+    public final Object target;
+
+    public ListObserver(Object target, int id) {
+
+        this.id = id;
+
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+
+        switch(this.id) {
+            case 0: {
+                FaceDetailBand5 it1 = (FaceDetailBand5)this.target;
+                Boolean it2 = (Boolean)it;
+                int ix = FaceDetailBand5.classInit;
+
+                if (it2) {
+                    View it3 = LayoutInflater.from(it1).inflate(R.layout.installation_failed_layout, null);
+                    MaterialButton it4 = (MaterialButton)it3.findViewById(R.id.tryAgain);
+
+                    // ClickListener case 0 throws when installationFailedDialog is null, so the
+                    // assignment below must stay.
+                    it4.setOnClickListener(new ClickListener(it1, 0));
+                    ha.a_2 dialogSheet = new ha.a_2(it1, false);
+
+                    dialogSheet.b();
+                    dialogSheet.f = true;
+                    dialogSheet.c(true);
+                    dialogSheet.d(it3);
+                    dialogSheet.e();
+                    // Each true value overwrites any earlier sheet reference.
+                    it1.installationFailedDialog = dialogSheet;
+                }
+                break;
+            }
+
+            default: {
+                WatchFaceAdapter it1 = (WatchFaceAdapter) this.target;
+                List it2 = (List)it;
+                int ix = TopDownloads.classInit;
+
+                // Every emission replaces the whole item list.
+                it1.replaceItems(it2);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package ralrenia.adapters;
+
+import android.view.View;
+
+import com.bradavo.miband6.app.relaunch.RelaunchCoordinator;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.models.WatchFaceItem;
+import com.bradavo.miband6.teldeza.PremiumManager;
+import com.bradavo.miband6.views.FacesList;
+
+/**
+ * Type 0 expects an ItemViewHolder as host and its WatchFaceListAdapter as extra. Any other type
+ * expects a FacesList and a DialogSheet.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object host;
+    public final Object extra;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                WatchFaceListAdapter.ItemViewHolder itemViewHolder = (WatchFaceListAdapter.ItemViewHolder) this.host;
+                WatchFaceListAdapter watchFaceListAdapter = (WatchFaceListAdapter) this.extra;
+                int n = itemViewHolder.getBindingAdapterPosition();
+                // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed or
+                // the data changed before the next layout. The click is dropped.
+                if (n == -1) break;
+                WatchFaceItem watchFaceItem = watchFaceListAdapter.getItem(n);
+                // Placeholders for unloaded pages give null and are ignored.
+                if (watchFaceItem == null) break;
+                watchFaceListAdapter.clickListener.onItemClick(watchFaceItem);
+                break;
+            }
+            default: {
+                FacesList facesList = (FacesList) this.host;
+                DialogSheet dialogSheet = (DialogSheet) this.extra;
+                PremiumManager.Companion.getInstance();
+                // The sheet is dismissed only after the relaunch flow has been asked to show.
+                RelaunchCoordinator.Companion.show(facesList, "main_screen_navigation", -1);
+                dialogSheet.dismiss();
+            }
+        }
+    }
+
+    public ItemClickListener(Object object, Object object2, int n) {
+        this.type = n;
+        this.host = object;
+        this.extra = object2;
+    }
+}
