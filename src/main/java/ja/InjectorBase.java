@@ -1,9 +1,9 @@
 package ja;
 
-import band4.FaceDetailBand4Injector;
-import band5.FaceDetailBand5Injector;
-import band6.FaceDetailBand6Injector;
-import band7.FaceDetailBand7Injector;
+import app.handlers.BandReadyCallback;
+import ralrenia.FaceDetailCallback;
+import app.face.detail.ActivityInjector;
+import app.gif.FaceDetailInjector;
 import app.ui.FacesListInjector;
 import app.ui.FavouriteListInjector;
 import app.ui.SearchListInjector;
@@ -15,10 +15,10 @@ import app.ui.TopDownloadsInjector;
  * of the listed interfaces.
  */
 public abstract class InjectorBase
-        implements FaceDetailBand4Injector,
-        FaceDetailBand5Injector,
-        FaceDetailBand6Injector,
-        FaceDetailBand7Injector,
+        implements BandReadyCallback,
+        FaceDetailCallback,
+        ActivityInjector,
+        FaceDetailInjector,
         FacesListInjector,
         FavouriteListInjector,
         SearchListInjector,

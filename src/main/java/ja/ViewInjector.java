@@ -35,7 +35,7 @@ public final class ViewInjector extends InjectorBase {
     }
 
     @Override
-    public final void injectFaceDetailBand4(FaceDetailBand4 i) {
+    public final void onBandReady(FaceDetailBand4 i) {
         SharedPrefsStore injected = appComponent.deviceManagerProvider.get();
     }
 
@@ -60,12 +60,12 @@ public final class ViewInjector extends InjectorBase {
      */
     @Override
     public final void inject(Settings i) {
-        i.sharedPrefsStore = appComponent.deviceManagerProvider.get();
+        i.preferences = appComponent.deviceManagerProvider.get();
     }
 
     @Override
     public final void inject(FacesList i) {
-        i.sharedPrefsStore = appComponent.deviceManagerProvider.get();
+        i.preferences = appComponent.deviceManagerProvider.get();
     }
 
     @Override

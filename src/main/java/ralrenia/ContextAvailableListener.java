@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 
-import contextaware.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ContextAvailableListener implements ContextReadyListener {
+public final class ContextAvailableListener implements OnContextAvailableListener {
   public final BaseHiltActivity owner;
 
   public ContextAvailableListener(BaseHiltActivity owner) {

@@ -4,13 +4,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import ue.a_2;
-import xe.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseHiltActivity extends AppCompatActivity implements b_2 {
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
-     * Volatile is needed for the double-checked locking in a(), so other threads see a fully built
+     * Volatile is needed for the double-checked locking in generatedComponent(), so other threads see a fully built
      * manager.
      */
     public volatile ActivityComponentManager componentManager;
@@ -23,7 +23,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements b_2 
      * Creates the component manager on first use and returns its component.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // The lock is taken only while the manager is still null. After that, reads skip
         // synchronization.
         if (componentManager == null) {
@@ -38,7 +38,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public BaseHiltActivity() {

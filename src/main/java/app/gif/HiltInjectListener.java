@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, as soon as its context is available.
  */
-public final class HiltInjectListener implements b_2 {
+public final class HiltInjectListener implements OnContextAvailableListener {
 
     public final BaseHiltActivity componentManager;
 
@@ -18,14 +18,14 @@ public final class HiltInjectListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         BaseHiltActivity cm = componentManager;
         // The flag keeps inject from running twice if this listener is called again.
         if (!cm.injected) {
             // The casts require the component to implement FaceDetailInjector and the activity to
             // be a FaceDetailBand7.
             cm.injected = true;
-            ((FaceDetailInjector) cm.a()).inject((FaceDetailBand7) cm);
+            ((FaceDetailInjector) cm.generatedComponent()).inject((FaceDetailBand7) cm);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.views.FacesList;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class FacesListInjectionListener implements ContextAvailableListener {
+public final class FacesListInjectionListener implements OnContextAvailableListener {
     public final FacesListBaseActivity activity;
 
     public FacesListInjectionListener(FacesListBaseActivity activity) {

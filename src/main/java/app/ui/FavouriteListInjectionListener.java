@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.views.FavouriteList;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class FavouriteListInjectionListener implements ContextAvailableListener {
+public final class FavouriteListInjectionListener implements OnContextAvailableListener {
     public final FavouriteListBaseActivity activity;
 
     public FavouriteListInjectionListener(FavouriteListBaseActivity activity) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.views.SearchList;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class SearchListInjectionListener implements ContextAvailableListener {
+public final class SearchListInjectionListener implements OnContextAvailableListener {
     public final SearchListBaseActivity activity;
 
     public SearchListInjectionListener(SearchListBaseActivity activity) {

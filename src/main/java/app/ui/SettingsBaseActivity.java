@@ -1,13 +1,14 @@
 package app.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class SettingsBaseActivity extends AppCompatActivity implements ComponentHolder {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class SettingsBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -18,11 +19,11 @@ public abstract class SettingsBaseActivity extends AppCompatActivity implements 
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public SettingsBaseActivity() {
@@ -32,8 +33,8 @@ public abstract class SettingsBaseActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final b1_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so view models are created through ViewModelFactories.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.views.Settings;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class SettingsInjectionListener implements ContextAvailableListener {
+public final class SettingsInjectionListener implements OnContextAvailableListener {
     public final SettingsBaseActivity activity;
 
     public SettingsInjectionListener(SettingsBaseActivity activity) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bradavo.miband6.views.TopDownloads;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class TopDownloadsInjectionListener implements ContextAvailableListener {
+public final class TopDownloadsInjectionListener implements OnContextAvailableListener {
     public final TopDownloadsBaseActivity activity;
 
     public TopDownloadsInjectionListener(TopDownloadsBaseActivity activity) {
