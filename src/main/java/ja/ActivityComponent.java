@@ -2,7 +2,9 @@ package ja;
 
 import android.app.Activity;
 
-public final class ActivityComponent implements te.a_2 {
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+public final class ActivityComponent implements ActivityComponentBuilder {
 
     public final SingletonComponent appComponent;
     /**
@@ -14,6 +16,17 @@ public final class ActivityComponent implements te.a_2 {
     public ActivityComponent(SingletonComponent appComponent, ActivityRetainedComponent  activityRetainedComponent) {
         this.appComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ActivityComponent activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public ViewInjector build() {
+        return new ViewInjector(appComponent, activityRetainedComponent);
     }
 
 }

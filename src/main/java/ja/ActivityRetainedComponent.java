@@ -1,41 +1,47 @@
 package ja;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
   public final SingletonComponent appComponent;
   /**
-   * Self reference so that b() can pass this component on.
+   * Self reference so that activityComponentBuilder() can pass this component on.
    */
   public final ActivityRetainedComponent activityRetainedComponent = this;
 
-  public bg.a_2<re.a_2> viewModelComponentProvider;
+  public Provider<ActivityRetainedLifecycle> viewModelComponentProvider;
 
   public ActivityRetainedComponent(
           SingletonComponent appComponent) {
     this.appComponent = appComponent;
     this.viewModelComponentProvider =
-            ye.b_2.a(
+            DoubleCheck.provider(
                     new ViewModelComponentFactory<>());
   }
 
   @Override
-  public final re.a_2 a() {
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return viewModelComponentProvider.get();
   }
 
   @SuppressWarnings("unchecked")
-  public static final class ViewModelComponentFactory<T> implements bg.a_2<T> {
+  public static final class ViewModelComponentFactory<T> implements Provider<T> {
 
     /**
      * Builds a new instance on every call to this method.
      */
     @Override
     public final T get() {
-      return (T) new ue.e_2();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 
   @Override
-  public final te.a_2 b() {
+  public final ActivityComponentBuilder activityComponentBuilder() {
     // Each call makes a new activity component that shares this component and the singleton one.
     return new ActivityComponent(
             appComponent,

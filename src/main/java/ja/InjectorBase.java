@@ -24,8 +24,9 @@ public abstract class InjectorBase
         SearchListInjector,
         SettingsInjector,
         TopDownloadsInjector,
-        ue.a_2.a_3,
-        xe.a_2 {
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
 
     }

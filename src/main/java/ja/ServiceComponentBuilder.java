@@ -3,10 +3,15 @@ package ja;
 /**
  * Holds only the singleton component. SingletonComponent.b() makes a new one on each call.
  */
-public final class ServiceComponentBuilder implements te.b_2 {
+public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
   public final SingletonComponent appComponent;
 
   public ServiceComponentBuilder(SingletonComponent appComponent) {
     this.appComponent = appComponent;
+  }
+
+  @Override
+  public ActivityRetainedComponent build() {
+    return new ActivityRetainedComponent(appComponent);
   }
 }

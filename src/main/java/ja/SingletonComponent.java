@@ -7,7 +7,14 @@ import com.bradavo.miband6.api.WatchFaceApi;
 import app.glide.SharedPrefsStore;
 import app.glide.WatchFaceInterceptor;
 
-import fh.w_2;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Objects;
 
@@ -16,30 +23,30 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class SingletonComponent extends SingletonComponentBase {
 
-    public final ve.a_2 applicationModule;
+    public final ApplicationContextModule applicationModule;
     public final SingletonComponent singletonComponent = this;
 
-  public bg.a_2<Context> contextProvider;
-  public bg.a_2<SharedPrefsStore> deviceManagerProvider;
-  public bg.a_2<Retrofit> retrofitProvider;
-  public bg.a_2<WatchFaceApi> watchFaceApiProvider;
+  public Provider<Context> contextProvider;
+  public Provider<SharedPrefsStore> deviceManagerProvider;
+  public Provider<Retrofit> retrofitProvider;
+  public Provider<WatchFaceApi> watchFaceApiProvider;
 
   @SuppressWarnings("unchecked")
-  public SingletonComponent(final ve.a_2 applicationModuleParam) {
+  public SingletonComponent(final ApplicationContextModule applicationModuleParam) {
 
     this.applicationModule = applicationModuleParam;
 
     // Each id picks a case in SwitchingProvider.get(): 1 is the context, 0 the store, 3 Retrofit
     // and 2 the API. A SwitchingProvider builds nothing until get(). Cases 0, 2 and 3 read other
     // provider fields, so all four fields must be set before the first get().
-    this.contextProvider = ye.b_2.a(new SwitchingProvider<Context>(singletonComponent, 1));
-    this.deviceManagerProvider = ye.b_2.a(new SwitchingProvider<SharedPrefsStore>(singletonComponent, 0));
-    this.retrofitProvider = ye.b_2.a(new SwitchingProvider<Retrofit>(singletonComponent, 3));
-    this.watchFaceApiProvider = ye.b_2.a(new SwitchingProvider<WatchFaceApi>(singletonComponent, 2));
+    this.contextProvider = DoubleCheck.provider(new SwitchingProvider<Context>(singletonComponent, 1));
+    this.deviceManagerProvider = DoubleCheck.provider(new SwitchingProvider<SharedPrefsStore>(singletonComponent, 0));
+    this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonComponent, 3));
+    this.watchFaceApiProvider = DoubleCheck.provider(new SwitchingProvider<WatchFaceApi>(singletonComponent, 2));
   }
 
     @Override
-    public final te.b_2 b() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(singletonComponent);
     }
 
@@ -52,7 +59,7 @@ public final class SingletonComponent extends SingletonComponentBase {
      * One class serves every binding. The providerId selects the object built, and an unknown id
      * throws AssertionError carrying that id.
      */
-    public static final class SwitchingProvider<T> implements bg.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
 
         public final SingletonComponent singletonComponent;
         public final int providerId;
@@ -68,13 +75,13 @@ public final class SingletonComponent extends SingletonComponentBase {
                 case 0: {
                     // Preferences store built on the application context
                     Context context = singletonComponent.contextProvider.get();
-                    g2.b_2.i(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     return (T) new SharedPrefsStore(context);
                 }
 
                 case 1: {
                     // Application context from the application module
-                    Context context = singletonComponent.applicationModule.a;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationModule);
                     // A null context fails here with a NullPointerException instead of failing
                     // later in a dependent.
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
@@ -83,30 +90,30 @@ public final class SingletonComponent extends SingletonComponentBase {
                 case 2: {
                     // Watch face API created from the shared Retrofit instance
                     Retrofit retrofit = singletonComponent.retrofitProvider.get();
-                    g2.b_2.i(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.create(WatchFaceApi.class);
-                    g2.b_2.h(api, "retrofit.create(WatchFaceApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(WatchFaceApi::class.java)");
                     return (T) api;
                 }
                 case 3: {
                     // Retrofit with an HTTP client carrying the logging and watch face interceptors
                     Context context = singletonComponent.contextProvider.get();
-                    g2.b_2.i(context, "context");
-                    rh.a_2 loggingInterceptor = new rh.a_2();
-                    rh.a_2.a_3 level = rh.a_2.a_3.NONE;
-                    g2.b_2.i(level, "<set-?>");
-                    loggingInterceptor.c = level;
-                    w_2.a_2 clientBuilder = new w_2.a_2();
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
+                    Intrinsics.checkNotNullParameter(level, "<set-?>");
+                    loggingInterceptor.setLevel(level);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // Interceptors are added in this order: logging first, then the watch face
                     // one, which gets the context.
-                    clientBuilder.c.add(loggingInterceptor);
+                    clientBuilder.addInterceptor(loggingInterceptor);
                     WatchFaceInterceptor watchFaceInterceptor = new WatchFaceInterceptor(context);
-                    clientBuilder.c.add(watchFaceInterceptor);
-                    w_2 client = new w_2(clientBuilder);
+                    clientBuilder.addInterceptor(watchFaceInterceptor);
+                    OkHttpClient client = clientBuilder.build();
                     // Gson converts request and response bodies for the API.
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://host.com")
                             .addConverterFactory(GsonConverterFactory.create()).client(client).build();
-                    g2.b_2.h(retrofit, "Builder()\n            .b\u2026ent)\n            .build()");
+                    Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ent)\n            .build()");
                     return (T) retrofit;
                 }
 

@@ -5,6 +5,6 @@ package ja;
  */
 public abstract class SingletonComponentBase
         implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.c_2.a_2,
-        xe.a_2 {
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,6 +1,5 @@
 package ja;
 
-import c5.f0_2;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
@@ -14,9 +13,10 @@ import com.bradavo.miband6.views.TopDownloads;
 
 import app.glide.SharedPrefsStore;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.SetBuilder;
+
 import java.util.Set;
 
 /**
@@ -84,29 +84,27 @@ public final class ViewInjector extends InjectorBase {
     }
 
     /**
-     * The names listed here must match, character for character, the keys ViewModelComponent.a()
+     * The names listed here must match, character for character, the keys ViewModelComponent.getHiltViewModelMap()
      * maps to providers.
      */
     @Override
-    public final ue.a_2.b_2 c() {
-        f0_2 classNames = new f0_2();
-        ((List) classNames.c).add("com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.viewmodels.FacesListViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.viewmodels.FavouriteListViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.viewmodels.SearchListViewModel");
-        ((List) classNames.c).add("com.bradavo.miband6.viewmodels.TopDownloadsViewModel");
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        SetBuilder<String> classNames = SetBuilder.newSetBuilder(8);
+        classNames.add("com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel");
+        classNames.add("com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel");
+        classNames.add("com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel");
+        classNames.add("com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel");
+        classNames.add("com.bradavo.miband6.viewmodels.FacesListViewModel");
+        classNames.add("com.bradavo.miband6.viewmodels.FavouriteListViewModel");
+        classNames.add("com.bradavo.miband6.viewmodels.SearchListViewModel");
+        classNames.add("com.bradavo.miband6.viewmodels.TopDownloadsViewModel");
         // An empty list gives the shared empty set and a single name gives a singleton. With the
         // eight names above, the HashSet branch always runs, and duplicate names would collapse
         // into one.
-        Set set = ((List) classNames.c).isEmpty() ? Collections.emptySet()
-                : ((List) classNames.c).size() == 1 ? Collections.singleton(((List) classNames.c).get(0))
-                : Collections.unmodifiableSet(new HashSet<>((List) classNames.c));
+        Set<String> set = classNames.build();
         // Each call builds a new builder around the same two components.
         ViewModelCImpl viewModelBuilder = new ViewModelCImpl(appComponent, activityRetainedComponent);
-        return new ue.a_2.b_2(set, viewModelBuilder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelBuilder);
     }
 
 }

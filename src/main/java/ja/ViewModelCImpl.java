@@ -1,8 +1,11 @@
 package ja;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class ViewModelCImpl implements te.c_2 {
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+public final class ViewModelCImpl implements ViewModelComponentBuilder {
     public final SingletonComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
@@ -14,6 +17,23 @@ public final class ViewModelCImpl implements te.c_2 {
     /**
      * Both fields start null, since the constructor sets only the two components.
      */
-    public r0_2 savedStateHandle;
-    public re.b_2 viewModelLifecycle;
+    public SavedStateHandle savedStateHandle;
+    public ViewModelLifecycle viewModelLifecycle;
+
+    @Override
+    public ViewModelCImpl savedStateHandle(SavedStateHandle handle) {
+        this.savedStateHandle = handle;
+        return this;
+    }
+
+    @Override
+    public ViewModelCImpl viewModelLifecycle(ViewModelLifecycle lifecycle) {
+        this.viewModelLifecycle = lifecycle;
+        return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+        return new ViewModelComponent(appComponent, activityRetainedComponent);
+    }
 }

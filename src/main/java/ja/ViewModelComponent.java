@@ -1,6 +1,6 @@
 package ja;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
@@ -13,12 +13,15 @@ import com.bradavo.miband6.viewmodels.TopDownloadsViewModel;
 
 import ralrenia.adapters.WatchFaceRepository;
 
-import java.util.Collections;
+import dagger.internal.MapBuilder;
+
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Maps view model class names to their providers. The names and ids must line up with
- * ViewInjector.c() and with the cases in ViewModelSwitchingProvider.get().
+ * ViewInjector.getHiltInternalFactoryFactory() and with the cases in ViewModelSwitchingProvider.get().
  */
 public final class ViewModelComponent extends ViewModelComponentBase {
     public final SingletonComponent singletonComponent;
@@ -51,20 +54,20 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     }
 
     @Override
-    public final Map<String, bg.a_2<z0_2>> a() {
-        v3.b_2 bvalue = new v3.b_2(8);
-        // Keys are fully qualified class names and must exactly match those in ViewInjector.c().
-        bvalue.b(  "com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel", faceDetailBand4ViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel", faceDetailBand5ViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel", faceDetailBand6ViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel", faceDetailBand7ViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.viewmodels.FacesListViewModel", facesListViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.viewmodels.FavouriteListViewModel", favouriteListViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.viewmodels.SearchListViewModel", searchListViewModelProvider);
-        bvalue.b(  "com.bradavo.miband6.viewmodels.TopDownloadsViewModel", topDownloadsViewModelProvider);
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> bvalue = MapBuilder.newMapBuilder(8);
+        // Keys are fully qualified class names and must exactly match those in ViewInjector.getHiltInternalFactoryFactory().
+        bvalue.put(  "com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel", faceDetailBand4ViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel", faceDetailBand5ViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel", faceDetailBand6ViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel", faceDetailBand7ViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.viewmodels.FacesListViewModel", facesListViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.viewmodels.FavouriteListViewModel", favouriteListViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.viewmodels.SearchListViewModel", searchListViewModelProvider);
+        bvalue.put(  "com.bradavo.miband6.viewmodels.TopDownloadsViewModel", topDownloadsViewModelProvider);
 
         // Callers get a read-only view. The empty branch applies only if no entry was added.
-        return ((Map) bvalue.c).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) bvalue.c);
+        return bvalue.build();
     }
 
     /**
@@ -82,7 +85,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      * Each get() builds a new view model, and nothing is cached at this level. An id outside 0 to
      * 7 throws AssertionError with the id.
      */
-    public static final class ViewModelSwitchingProvider<T> implements bg.a_2<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
 
         public final SingletonComponent singletonComponent;
 

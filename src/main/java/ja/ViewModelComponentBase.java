@@ -4,6 +4,7 @@ package ja;
  * Only gathers the interfaces ViewModelComponent must implement.
  */
 public abstract class ViewModelComponentBase
-        implements ue.d_2.a_2,
-        xe.a_2 {
+        implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

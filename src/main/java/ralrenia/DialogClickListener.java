@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.FavouriteList;
@@ -67,12 +68,12 @@ public final class DialogClickListener implements View.OnClickListener {
    break;
    default: {
     Context facesList = (FacesList)this.target;
-    ha.a_2 dialogSheet = (ha.a_2)this.dialog;
+    DialogSheet dialogSheet = (DialogSheet)this.dialog;
 
     int ix = FacesList.classInit;
     // The favourites screen is started before the sheet call.
     facesList.startActivity(new Intent(facesList, FavouriteList.class));
-    dialogSheet.a();
+    dialogSheet.dismiss();
    }
    break;
   }

@@ -13,11 +13,11 @@ import com.bradavo.miband6.views.FacesList;
 import app.ui.ActionClickListener;
 import app.ui.OpenTopDownloadsClickListener;
 import app.ui.PremiumDialogClickListener;
-import ha.a_2;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.teldeza.PremiumManager;
 import sheet.SheetClickListener;
 import ralrenia.adapters.ClickListener;
 import ralrenia.adapters.ItemClickListener;
-import teldeza.g_2;
 
 /**
  * Click handler shared by two screens.
@@ -46,14 +46,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 // FaceDetailBand7.
                 FaceDetailBand7 d = (FaceDetailBand7) activity;
                 d.connectBand();
-                d.installationFailedDialog.a();
+                d.installationFailedDialog.dismiss();
                 break;
             }
             default: { // FacesList: menu sheet
                 // Every mode other than 0 ends up here, so an unexpected mode value also requires
                 // a FacesList.
                 FacesList d = (FacesList) activity;
-                a_2 multiChoiseDialog = new a_2(d, true);
+                DialogSheet multiChoiseDialog = new DialogSheet(d, true);
                 // Inflated with a null parent, so any layout params on the root of
                 // ads_removed_sheet are not applied.
                 View bottomSheetView = LayoutInflater.from(d).inflate(R.layout.ads_removed_sheet, null);
@@ -73,17 +73,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 removeAds.setOnClickListener(new ItemClickListener(d, multiChoiseDialog, 1));
                 top.setOnClickListener(new OpenTopDownloadsClickListener(d, multiChoiseDialog));
                 rateApp.setOnClickListener(new PremiumDialogClickListener(multiChoiseDialog, d));
-                // When g_2.w.a().f() is true, removeAds is hidden. Its listener stays attached but
+                // When the app is premium, removeAds is hidden. Its listener stays attached but
                 // cannot be tapped while the button is GONE.
-                if (g_2.w.a().f()) {
+                if (PremiumManager.getInstance().isPremium()) {
                     removeAds.setVisibility(View.GONE);
                 }
                 // The sheet content is set only after every listener is wired and removeAds
                 // visibility is decided, so the sheet is shown in its final state.
-                multiChoiseDialog.b();
-                multiChoiseDialog.d(bottomSheetView);
-                multiChoiseDialog.f = true;
-                multiChoiseDialog.e();
+                multiChoiseDialog.init();
+                multiChoiseDialog.setContentView(bottomSheetView);
+                multiChoiseDialog.cancelable = true;
+                multiChoiseDialog.show();
                 break;
             }
         }

@@ -7,25 +7,25 @@ import java.util.ArrayList;
 
 public final class SharedPrefsStore {
 
-    public final SharedPreferences prefs;
+    public final SharedPreferences sharedPreferences;
 
     public SharedPrefsStore(final Context context) {
-        prefs = context.getSharedPreferences("com.bradavo.miband6", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("com.bradavo.miband6", Context.MODE_PRIVATE);
     }
 
     public final void putInt(final String key, int value) {
-        final SharedPreferences.Editor editor = prefs.edit();
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public final int getInt(final String key) {
         // A missing key reads as 0.
-        return prefs.getInt(key, 0);
+        return sharedPreferences.getInt(key, 0);
     }
 
     public final void putStringList(final String key, final ArrayList<String> array) {
-        final SharedPreferences.Editor editor = prefs.edit();
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
         // Stored as key_size plus one entry per index, for example "k_size"=2, "k_0", "k_1".
         // Shrinking a list leaves old higher entries in place, but they are not read.
         editor.putInt(key + "_size", array.size());
@@ -36,10 +36,10 @@ public final class SharedPrefsStore {
     }
 
     public final ArrayList<String> getStringList(final String key) {
-        int size = prefs.getInt(key + "_size", 0);
+        int size = sharedPreferences.getInt(key + "_size", 0);
         final ArrayList<String> array = new ArrayList<>(size);
         for (int i = 0; i < size; i++)
-            array.add(prefs.getString(key + "_" + i, null));
+            array.add(sharedPreferences.getString(key + "_" + i, null));
         return array;
     }
 }

@@ -1,24 +1,25 @@
 package app.glide;
 
-import ah.p0_2;
-
 import android.content.Context;
+import android.util.Log;
 import android.util.LruCache;
 
 import com.bradavo.miband6.R;
 
-import fh.c0_2;
-import fh.d0_2;
-import fh.t_2;
-import fh.u_2;
-import fh.x;
-
 import java.io.InputStream;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.Charsets;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Interceptor that answers watch face list requests with bundled raw JSON resources.
  */
-public final class WatchFaceInterceptor implements t_2 {
+public final class WatchFaceInterceptor implements Interceptor {
 
     public final LruCache<Integer, String> resourceCache;
     public final Context context;
@@ -29,10 +30,10 @@ public final class WatchFaceInterceptor implements t_2 {
     }
 
     @Override
-    public final c0_2 a(t_2.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
     	int resourceId;
     	// Picks the resource by request path. Any path not listed gets the generic list.
-    	switch (((kh.f_2) chain).e.a.b()) {
+    	switch (chain.request().url().encodedPath()) {
 			case "/classes/watchFacesBand5":
                 resourceId = R.raw.ralrenia5;
 				break;
@@ -48,7 +49,7 @@ public final class WatchFaceInterceptor implements t_2 {
         return buildResourceResponse(chain, resourceId);
 	}
 
-	public final c0_2 buildResourceResponse(t_2.a_2 chain, int resourceId) {
+	public final Response buildResourceResponse(Interceptor.Chain chain, int resourceId) {
         String body;
         try {
             // Cached by resource id, so each resource is read and decoded once and later calls
@@ -56,31 +57,31 @@ public final class WatchFaceInterceptor implements t_2 {
             body = resourceCache.get(resourceId);
             if (body == null) {
                 InputStream stream = context.getResources().openRawResource(resourceId);
-                body = new String(p0_2.m(stream),
-                        wg.a_2.b);
+                body = new String(ByteStreamsKt.readBytes(stream),
+                        Charsets.UTF_8);
                 resourceCache.put(resourceId, body);
             }
         } catch (Exception ex) {
-            ei.a_2.d(ex, "Can't read resource with id: " + resourceId);
+            Log.e("WatchFaceInterceptor", "Can't read resource with id: " + resourceId, ex);
             body = null;
         }
 
-        c0_2.a_2 builder = new c0_2.a_2();
+        Response.Builder builder = new Response.Builder();
         // A success carries the cached text as a JSON body, with status 200 and the original
         // request attached.
         if (body != null) {
-            builder.c = 200;
-            builder.d = body;
-            builder.g(((kh.f_2) chain).e);
-            builder.f(x.HTTP_1_1);
-            builder.g = d0_2.Companion.a(body, u_2.d.b("application/json"));
-            builder.f.a("content-type", "application/json");
+            builder.code(200);
+            builder.message(body);
+            builder.request(chain.request());
+            builder.protocol(Protocol.HTTP_1_1);
+            builder.body(ResponseBody.Companion.create(body, MediaType.Companion.get("application/json")));
+            builder.addHeader("content-type", "application/json");
         } else {
-            builder.c = 404;
-            builder.g(((kh.f_2) chain).e);
-            builder.f(x.HTTP_1_1);
+            builder.code(404);
+            builder.request(chain.request());
+            builder.protocol(Protocol.HTTP_1_1);
         }
 
-        return builder.a();
+        return builder.build();
     }
 }

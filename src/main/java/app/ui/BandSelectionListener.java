@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.FacesList;
 
-import dialogsheet.DialogSheet;
-import toast.ToastHelper;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 public final class BandSelectionListener implements RadioGroup.OnCheckedChangeListener {
     public final FacesList facesList;

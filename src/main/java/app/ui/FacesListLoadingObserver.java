@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -9,7 +9,7 @@ import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.FavouriteList;
 
-public final class FacesListLoadingObserver implements j0_2 {
+public final class FacesListLoadingObserver implements Observer {
 
     public final int kind;
     public final AppCompatActivity activity;
@@ -20,7 +20,7 @@ public final class FacesListLoadingObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (kind) {
             case 0: {
                 final FacesList facesList = (FacesList) activity;

@@ -1,17 +1,19 @@
 package app.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.SearchList;
 
-import paging.PageData;
-import paging.PagingListAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.paging.PagingData;
 
-public final class ListLoadingObserver implements j0_2 {
+import ralrenia.adapters.WatchFaceListAdapter;
+
+public final class ListLoadingObserver implements Observer {
     public final int kind;
     public final AppCompatActivity activity;
 
@@ -21,13 +23,13 @@ public final class ListLoadingObserver implements j0_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         switch (kind) {
             case 0: {
                 FacesList facesList = (FacesList) activity;
-                PageData pageData = (PageData) o;
-                PagingListAdapter adapter = facesList.watchFaceAdapter;
-                androidx.lifecycle.r_2 lifecycle = facesList.getLifecycle();
+                PagingData pageData = (PagingData) o;
+                WatchFaceListAdapter adapter = facesList.watchFaceAdapter;
+                Lifecycle lifecycle = facesList.getLifecycle();
                 adapter.submitData(lifecycle, pageData);
                 return;
             }

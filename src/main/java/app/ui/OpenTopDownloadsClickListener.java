@@ -6,7 +6,7 @@ import android.view.View;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.TopDownloads;
 
-import dialogsheet.DialogSheet;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
 public final class OpenTopDownloadsClickListener implements View.OnClickListener {
     public final FacesList facesList;

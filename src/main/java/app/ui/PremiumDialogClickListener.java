@@ -2,12 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.bradavo.miband6.views.FacesList;
 
-import dialogsheet.DialogSheet;
-import teldeza.TeldeZa;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.teldeza.PremiumManager;
 
 public final class PremiumDialogClickListener implements View.OnClickListener {
     public final DialogSheet dialogSheet;
@@ -20,11 +18,8 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // The sheet is closed before the rate dialog is requested from the shared TeldeZa
-        // instance.
+        // The sheet is closed before the rate dialog is requested from the premium SDK.
         dialogSheet.dismiss();
-        final FragmentManager supportFragmentManager = facesList.getSupportFragmentManager();
-        // -1 and the two nulls are passed to showRateDialog as they are.
-        TeldeZa.Companion.getInstance().rateHelper.showRateDialog(supportFragmentManager, -1, null, null);
+        PremiumManager.getInstance().showRateDialog(facesList);
     }
 }

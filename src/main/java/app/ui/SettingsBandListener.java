@@ -6,7 +6,7 @@ import app.glide.SharedPrefsStore;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.Settings;
 
-import dialogsheet.DialogSheet;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
 public final class SettingsBandListener implements RadioGroup.OnCheckedChangeListener {
     public final Settings settings;

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.bradavo.miband6.views.FacesList;
 
-import paging.PagingListAdapter;
-import paging.RetryReceiver;
+import ralrenia.adapters.WatchFaceListAdapter;
 
 public final class WatchFaceRefreshClickListener implements View.OnClickListener {
     public final FacesList facesList;
@@ -16,12 +15,8 @@ public final class WatchFaceRefreshClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        // Retries the failed load through the presenter's receiver. If no receiver is attached,
-        // the click is ignored.
-        final PagingListAdapter adapter = this.facesList.watchFaceAdapter;
-        final RetryReceiver receiver = adapter.differ.presenter.receiver;
-        if (receiver != null) {
-            receiver.retry();
-        }
+        // Retries the failed load. If no page source is attached yet, the click is ignored.
+        final WatchFaceListAdapter adapter = this.facesList.watchFaceAdapter;
+        adapter.retry();
     }
 }

@@ -30,7 +30,7 @@ public final class ClickListener implements View.OnClickListener {
                 Intent intent = null;
                 // The stored selectedBand is a view id. band4, band6, any unknown value and the
                 // default 0 all open the band 6 detail screen.
-                switch (watchFaceAdapter.viewModel.prefs.getInt("selectedBand", 0)) {
+                switch (watchFaceAdapter.viewModel.sharedPreferences.getInt("selectedBand", 0)) {
                     case R.id.band4: {
                         intent = new Intent(holder.view.getContext(), FaceDetailBand6.class);
                         break;

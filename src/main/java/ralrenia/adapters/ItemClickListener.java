@@ -2,7 +2,6 @@ package ralrenia.adapters;
 
 import android.view.View;
 
-import com.bradavo.miband6.app.relaunch.RelaunchCoordinator;
 import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.models.WatchFaceItem;
 import com.bradavo.miband6.teldeza.PremiumManager;
@@ -27,7 +26,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed or
                 // the data changed before the next layout. The click is dropped.
                 if (n == -1) break;
-                WatchFaceItem watchFaceItem = watchFaceListAdapter.getItem(n);
+                WatchFaceItem watchFaceItem = watchFaceListAdapter.peek(n);
                 // Placeholders for unloaded pages give null and are ignored.
                 if (watchFaceItem == null) break;
                 watchFaceListAdapter.clickListener.onItemClick(watchFaceItem);
@@ -38,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 DialogSheet dialogSheet = (DialogSheet) this.extra;
                 PremiumManager.Companion.getInstance();
                 // The sheet is dismissed only after the relaunch flow has been asked to show.
-                RelaunchCoordinator.Companion.show(facesList, "main_screen_navigation", -1);
+                PremiumManager.getInstance().showPaywall(facesList, "main_screen_navigation", -1);
                 dialogSheet.dismiss();
             }
         }

@@ -20,6 +20,6 @@ implements Function0 {
     @Override
     public final Object invoke() {
         WatchFaceRepository watchFaceRepository = this.state;
-        return new WatchFacePagingSource(watchFaceRepository.api, watchFaceRepository.preferences);
+        return new WatchFacePagingSource(watchFaceRepository.getApi(), watchFaceRepository.getPreferences());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.bradavo.miband6.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 import app.glide.SharedPrefsStore;
 import com.bradavo.miband6.models.WatchFaceItem;
@@ -33,7 +33,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
         LayoutInflater layoutInflater;
         // Picks the row layout from selectedBand. band7 and band5 get their own layouts. Every
         // other value, band4 included, keeps the band 6 layout set above.
-        switch (this.viewModel.prefs.getInt("selectedBand", 0)) {
+        switch (this.viewModel.sharedPreferences.getInt("selectedBand", 0)) {
             default: {
                 layoutInflater = LayoutInflater.from(viewGroup.getContext());
                 break;

@@ -10,7 +10,7 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.bradavo.miband6.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 import app.glide.SharedPrefsStore;
 import com.bradavo.miband6.models.WatchFaceItem;
@@ -56,7 +56,7 @@ extends PagingDataAdapter<WatchFaceItem, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
-        int selectedBand = this.viewModel.prefs.getInt("selectedBand", 0);
+        int selectedBand = this.viewModel.sharedPreferences.getInt("selectedBand", 0);
         LayoutInflater inflater;
         // band5 and band4 share the band 5 layout, and band7 uses its own. Everything else, the
         // default 0 included, uses the band 6 layout. The incoming view type is ignored, so every

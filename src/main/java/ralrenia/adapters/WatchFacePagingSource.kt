@@ -58,7 +58,7 @@ class WatchFacePagingSource(
             LoadResult.Page(
                 data = items,
                 prevKey = if (position == 0) null else position - 30,
-                nextKey = if (items.isEmpty()) null else position + 30
+                nextKey = if (response.results.size < 30) null else position + 30
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -92,8 +92,7 @@ data class WatchFaceItem(
                 list.add("Alarm")
             }
             if (this.pai == "true") {
-                // The label is "Pai", not the JSON key "PAI".
-                list.add("Pai")
+                list.add("PAI")
             }
             return list
         }
