@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import ja.ActivityViewModelFactory;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
@@ -38,7 +39,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements Gene
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return new ActivityViewModelFactory(this, DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 
     public BaseHiltActivity() {

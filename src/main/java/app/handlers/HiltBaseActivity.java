@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import ja.ActivityViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -37,6 +38,6 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory default_factory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models with injected dependencies can be created.
-        return DefaultViewModelFactories.getActivityFactory(this, default_factory);
+        return new ActivityViewModelFactory(this, DefaultViewModelFactories.getActivityFactory(this, default_factory));
     }
 }

@@ -29,14 +29,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only top_week is marked selected and the other two chips are reset, so exactly
                 // one chip shows as selected.
                 TopDownloads topDownloads = (TopDownloads) this.host;
-                ((TextView) topDownloads._$_findCachedViewById(R.id.top_week)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_selected));
-                ((TextView) topDownloads._$_findCachedViewById(R.id.top_month)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
-                ((TextView) topDownloads._$_findCachedViewById(R.id.top_all)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
+                ((TextView) topDownloads.findCachedViewById(R.id.top_week)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_selected));
+                ((TextView) topDownloads.findCachedViewById(R.id.top_month)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
+                ((TextView) topDownloads.findCachedViewById(R.id.top_all)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
                 topDownloads.period = 12;
                 // The field and the view model get the same period so they stay in step. The list
                 // then jumps back to its first row.
                 topDownloads.getViewModel().setPeriod(topDownloads.period);
-                ((RecyclerView) topDownloads._$_findCachedViewById(R.id.topList)).scrollToPosition(0);
+                ((RecyclerView) topDownloads.findCachedViewById(R.id.topList)).scrollToPosition(0);
                 break;
             }
             // Other types belonged to the premium SDK's popup menu button, which the app does not use.

@@ -15,9 +15,10 @@ class WatchFacePagingSource(
     var categories = arrayOf( "Select Category", "animals", "anime", "animated", "big numbers", "brands", "childish", "movies", "games", "nature", "sports", "others" )
 
     /**
-     * The anchor item index is reused directly as an offset key.
+     * The offset key of the page that holds the anchor item (null for the first page).
      */
-    override fun getRefreshKey(state: PagingState<Int, WatchFaceItem>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, WatchFaceItem>): Int? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(30) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, WatchFaceItem> {
 
