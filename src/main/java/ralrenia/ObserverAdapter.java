@@ -8,7 +8,7 @@ import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 import com.bradavo.miband6.views.TopDownloads;
 
-import helpers.FirmwareDownloader;
+import firmware.FirmwareDownloader;
 
  /**
   * id 0 needs a FaceDetailBand5 activity, any other id TopDownloads; values must be Boolean.

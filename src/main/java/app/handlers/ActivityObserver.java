@@ -13,7 +13,7 @@ import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 import com.bradavo.miband6.views.AddData;
 
-import helpers.FirmwareDownloader;
+import firmware.FirmwareDownloader;
 import toast.ToastHelper;
 
 /**

@@ -11,7 +11,7 @@ import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 import com.bradavo.miband6.views.FacesList;
 
 import app.gif.BinFileUriLoader;
-import helpers.FirmwareDownloader;
+import firmware.FirmwareDownloader;
 import helpers.LifecycleScopeKt;
 
 /**

@@ -51,6 +51,7 @@ class TooltipLayoutTask(private val tooltip: TooltipController) : Runnable {
 
         // layout icon
         val icon = ImageView(activity)
+        icon.setImageBitmap(tooltip.anchorImage(view))
         icon.setOnClickListener(TooltipClickListener(
             tooltip,
             0

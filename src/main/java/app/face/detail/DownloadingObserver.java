@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
 
-import util.FirmwareDownloader;
+import firmware.FirmwareDownloader;
 
 /**
  * Starts FirmwareDownloader for the bound activity each time a true value arrives.
