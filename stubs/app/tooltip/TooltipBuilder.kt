@@ -1,6 +1,10 @@
 // Stand-in for the showcase-bubble library's builder (BubbleShowCase-like, not served), with
 // TooltipController beside it and the first commit's app/tooltip/TooltipLayoutTask. The code also
 // names it tooltip.TooltipBuilder / tooltip.Tooltip and D4.HelpBubbleBuilder / D4.HelpBubbleArrow.
+// Their calls -> here: position(p), arrowPositions.clear/add + onArrowPositionsChanged() -> setArrowPosition(p);
+// applyDefaults() -> setBackgroundColor(); setColor(); highlightMode(m) -> setAlignmentPosition(m);
+// hideCloseAction() -> setDisableOutsideTouch(); showOnceId / bubbleId (+ enablePersistence()) -> showCaseType;
+// targetView -> anchor; messageText -> text; arrowLength = -1 is the default.
 package app.tooltip
 
 import android.app.Activity
@@ -15,6 +19,8 @@ class TooltipBuilder(activity: Activity) {
     /** Show-once id: a bubble with an id is shown once, ever, on this device. */
     var showCaseType: String? = null
     var anchor: WeakReference<out View>? = null
+    /** Hides the bubble after this many seconds; 0 keeps it until tapped. */
+    var timeoutSeconds = 0
     internal val positions = mutableListOf<TooltipController.TooltipPosition>()
     internal var backgroundColor: Int? = null
     internal var textColor: Int? = null

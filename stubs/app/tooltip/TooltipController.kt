@@ -46,6 +46,7 @@ class TooltipController(private val builder: TooltipBuilder) {
         vg.setOnClickListener(TooltipClickListener(this, 1))
         (act.window.decorView as ViewGroup).addView(vg, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         container = vg
+        if (builder.timeoutSeconds > 0) vg.postDelayed({ if (container === vg) hide() }, builder.timeoutSeconds * 1000L)
         anchorView.get()?.doOnLayout { it.post(TooltipLayoutTask(this)) }
     }
 

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import y2.r_2;
+import com.bradavo.miband6.utils.ToastHelper;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ImageLoadListener implements n3.f_2<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
     public final ImageView imageView;
 
@@ -15,16 +19,18 @@ public final class ImageLoadListener implements n3.f_2<Drawable> {
     }
 
     @Override
-    public final void a(Drawable resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Nothing to do when the image loads.
+        return false;
     }
 
     /**
      * Runs on every failed load, using the view's context. The exception is not used.
      */
     @Override
-    public final void b(r_2 exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         final Context context = imageView.getContext();
-        t2.a_2.e(context, "Image loading failed");
+        ToastHelper.show(context, "Image loading failed");
+        return false;
     }
 }

@@ -1,7 +1,11 @@
 // Stand-in for the bundled premium/ads/rating SDK singleton (not served by any registry). The code
 // reaches it as teldeza.TeldeZa, teldeza.g_2 (w.a()), PremiumManager, RelaunchCoordinator,
 // com.zipoapps.teldeza.d_2 and utils.AppUtils. The app is never premium here: nothing sold, no ads,
-// no rate prompt; only a test's own call may set premium.
+// no rate prompt; only a test's own call may set premium. Calls as written -> here:
+// g_2.w.a().f() -> isPremium; g_2.w.a().g() -> ignoreNextAppStart();
+// RelaunchCoordinator.Companion.show(a, s, t) -> showPaywall(a, s, t);
+// TeldeZa...rateHelper.showRateDialog(fm, ...) -> showRateDialog(activity);
+// d_2.c(a, -1, ms, null), AppUtils.showRateDialog(a, ms) -> onHappyMoment(a, ms); AppUtils.logEvent -> logEvent.
 package com.bradavo.miband6.teldeza
 
 import android.app.Activity

@@ -6,7 +6,9 @@ import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
 
 import connection.BandConnector;
 
-import dialog.DialogSheet;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.bradavo.miband6.dialogs.DialogSheet;
 
 /**
  * Holds the sheet to close and the activity to connect from. Both are fixed at construction and
@@ -27,8 +29,8 @@ public final class ConnectBandClickListener implements View.OnClickListener {
         FaceDetailBand6 activity = band;
         final int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
-        g2.b_2.i(sheet, "$notConnectedSheet");
-        g2.b_2.i(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sheet, "$notConnectedSheet");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Dismiss runs first, so a dismiss failure skips the connect attempt. Either failure is
         // printed rather than thrown, so the click never crashes.
         try {

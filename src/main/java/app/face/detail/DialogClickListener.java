@@ -8,7 +8,9 @@ import android.view.View;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 import com.bradavo.miband6.views.FacesList;
 
-import dialog.DialogSheet;
+import com.bradavo.miband6.dialogs.DialogSheet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides how owner and context are cast. Kind 0 takes a FaceDetailBand6ViewModel and a
@@ -32,11 +34,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 FaceDetailBand6ViewModel viewModel = (FaceDetailBand6ViewModel) owner;
                 Context c = (Context) context;
 
-                g2.b_2.i(viewModel, "this$0");
-                g2.b_2.i(c, "$context");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(c, "$context");
                 DialogSheet dialog = viewModel.syncingDialog;
                 // syncingDialog must already be assigned before this click.
-                if (dialog == null) g2.b_2.s("syncingDialog");
+                if (dialog == null) Intrinsics.throwUninitializedPropertyAccessException("syncingDialog");
                 dialog.dismiss();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=8JD1YT3_BCw"));
@@ -49,8 +51,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 FacesList facesList = (FacesList) owner;
                 DialogSheet dialogSheet = (DialogSheet) context;
                 int NO_FLAG = FacesList.NO_FLAG;
-                g2.b_2.i(facesList, "this$0");
-                g2.b_2.i(dialogSheet, "$dialogSheet");
+                Intrinsics.checkNotNullParameter(facesList, "this$0");
+                Intrinsics.checkNotNullParameter(dialogSheet, "$dialogSheet");
                 // The list refresh is requested before the sheet closes.
                 facesList.getViewModel().refresh();
                 dialogSheet.dismiss();

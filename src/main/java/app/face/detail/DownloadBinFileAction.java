@@ -2,17 +2,21 @@ package app.face.detail;
 
 import android.content.Context;
 
-import cg.w_2;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 
-import dialog.DialogSheet;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
 import download.CacheDirs;
 
 import java.io.File;
 
-public final class DownloadBinFileAction extends og.k_2 implements ng.a_2 {
+public final class DownloadBinFileAction extends Lambda<Unit> implements Function0<Unit> {
         public final String path;
         public final Context context;
         public final FaceDetailBand6ViewModel model;
@@ -26,7 +30,7 @@ public final class DownloadBinFileAction extends og.k_2 implements ng.a_2 {
         }
 
         @Override
-        public final Object invoke() {
+        public final Unit invoke() {
             // Copies the downloaded file to binFile/binfile.bin in external files storage.
             File watchfile = CacheDirs.getFile(path);
             try {
@@ -34,27 +38,27 @@ public final class DownloadBinFileAction extends og.k_2 implements ng.a_2 {
                 // getExternalFilesDir returns null when shared storage is unavailable, so isDir
                 // can be null here.
                 Boolean isDir = (file != null) ? file.isDirectory() : null;
-                g2.b_2.f(isDir);
+                Intrinsics.checkNotNull(isDir);
                 if (!isDir) file.mkdirs();
                 File binFile = new File(file, "binfile.bin");
                 // If the copy throws, control jumps to the outer catch. The dialog stays open,
                 // notifyLiveData is not touched, and the source file is kept.
-                lg.c_2.H(new File(watchfile.getAbsolutePath()), binFile);
+                FilesKt.copyTo(new File(watchfile.getAbsolutePath()), binFile, true, 8192);
                 // A dismiss failure is caught on its own so it cannot stop the update and delete
                 // below.
                 try {
                     DialogSheet dialogSheet = model.downloadingDialog;
-                    if (dialogSheet == null) g2.b_2.s("downloadingDialog");
+                    if (dialogSheet == null) Intrinsics.throwUninitializedPropertyAccessException("downloadingDialog");
                     dialogSheet.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                model.notifyLiveData.j(false);
+                model.notifyLiveData.setValue(false);
                 // The cached source is deleted only after a successful copy.
                 watchfile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return w_2.a;
+            return Unit.INSTANCE;
         }
     }

@@ -6,6 +6,8 @@ import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
 
 import firmware.FirmwareDownloader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts FirmwareDownloader for the bound activity each time a true value arrives.
  */
@@ -22,8 +24,8 @@ public final class DownloadingObserver implements Observer {
         Boolean it = (Boolean) value;
         final int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
-        g2.b_2.i(activity, "this$0");
-        g2.b_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // False is ignored, and repeated true values call start again each time.
         if (it){
             FirmwareDownloader.start(activity);

@@ -1,13 +1,16 @@
 package app.face.detail;
 
-import cg.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 
 import download.DownloadProgress;
 
-public final class ProgressUpdateHandler extends og.k_2 implements ng.l_2 {
+public final class ProgressUpdateHandler extends Lambda<Unit> implements Function1<DownloadProgress, Unit> {
         public final FaceDetailBand6ViewModel model;
 
         public ProgressUpdateHandler(FaceDetailBand6ViewModel model) {
@@ -20,17 +23,17 @@ public final class ProgressUpdateHandler extends og.k_2 implements ng.l_2 {
          * %".
          */
         @Override
-        public final Object invoke(Object value) {
-            DownloadProgress it = (DownloadProgress) value;
+        public final Unit invoke(DownloadProgress value) {
+            DownloadProgress it = value;
             TextRoundCornerProgressBar progressBar = model.progressBar;
             // progressBar must be assigned before the first progress event arrives.
-            if (progressBar == null) g2.b_2.s("progressBar");
+            if (progressBar == null) Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 
             progressBar.setProgress((float) it.getProgress());
             TextRoundCornerProgressBar progressBar_2 = model.progressBar;
-            if (progressBar_2 == null) g2.b_2.s("progressBar");
+            if (progressBar_2 == null) Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 
             progressBar_2.setProgressText((int) it.getProgress() + " %");
-            return w_2.a;
+            return Unit.INSTANCE;
         }
     }

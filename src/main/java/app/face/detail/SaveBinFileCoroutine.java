@@ -2,42 +2,45 @@ package app.face.detail;
 
 import android.net.Uri;
 
-import cg.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
 
-import h6.jj;
-
 import java.io.File;
 
-import ng.p_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import xg.b0_2;
-
-@hg.e_2(c = "com.bradavo.miband6.devices.miband6.FaceDetailBand6$isDownloading$1$1", f = "FaceDetailBand6.kt", l = {}, m = "invokeSuspend")
-public final class SaveBinFileCoroutine extends hg.h_2 implements p_2 {
+@DebugMetadata(c = "com.bradavo.miband6.devices.miband6.FaceDetailBand6$isDownloading$1$1", f = "FaceDetailBand6.kt", l = {}, m = "invokeSuspend")
+public final class SaveBinFileCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final FaceDetailBand6 band;
 
-    public SaveBinFileCoroutine(FaceDetailBand6 band, fg.d_2<? super SaveBinFileCoroutine> completion) {
-        super(2, (fg.d_2) completion);
+    public SaveBinFileCoroutine(FaceDetailBand6 band, Continuation<? super SaveBinFileCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.band = band;
     }
 
     @Override
-    public final fg.d_2<w_2> create(Object value, fg.d_2<?> completion) {
-        return (fg.d_2<w_2>) (fg.d_2) new SaveBinFileCoroutine(band, (fg.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SaveBinFileCoroutine(band, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        return ((SaveBinFileCoroutine) (Object) create((b0_2) value, (fg.d_2<?>) value2)).invokeSuspend(w_2.a);
+    public final Object invoke(CoroutineScope value, Continuation<? super Unit> value2) {
+        return ((SaveBinFileCoroutine) (Object) create(value, value2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    // The body never suspends, so it finishes in one pass and always returns w_2.a.
+    // The body never suspends, so it finishes in one pass and always returns Unit.
     @Override
     public final Object invokeSuspend(Object result) {
-        gg.a_2 suspended = gg.a_2.COROUTINE_SUSPENDED;
-        jj.t(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         try {
             // This is the same directory and file name that DownloadBinFileAction writes to. The
             // file is not checked for existence. With a null directory, java.io.File treats the
@@ -45,13 +48,13 @@ public final class SaveBinFileCoroutine extends hg.h_2 implements p_2 {
             File file = new File(band.getExternalFilesDir("binFile"), "binfile.bin");
             FaceDetailBand6 activity = band;
             Uri fromFile = Uri.fromFile(file);
-            g2.b_2.h(fromFile, "fromFile(file)");
-            // binFileUri is set before onBinFileReady so the callback sees the new Uri.
+            Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
+            // binFileUri is set before sendToConnectedBand so the callback sees the new Uri.
             activity.binFileUri = fromFile;
-            FaceDetailBand6.onBinFileReady(band);
+            FaceDetailBand6.sendToConnectedBand(band);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

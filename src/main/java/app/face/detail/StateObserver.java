@@ -11,7 +11,13 @@ import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
 import com.bradavo.miband6.views.SearchList;
 
-import util.LifecycleScopeKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind chooses both the branch and the cast. Kind 0 needs a FaceDetailBand6 and any other kind
@@ -34,11 +40,11 @@ public final class StateObserver implements Observer {
                 Boolean it = (Boolean) value;
                 int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
-                g2.b_2.i(band, "this$0");
+                Intrinsics.checkNotNullParameter(band, "this$0");
                 // Only false starts SaveBinFileCoroutine; true does nothing here. A null value
                 // throws on unboxing.
                 if (!it) {
-                    com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(band), null, null, new SaveBinFileCoroutine(band, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(band), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveBinFileCoroutine(band, null));
                 }
                 break;
             }
@@ -46,9 +52,9 @@ public final class StateObserver implements Observer {
                 SearchList searchList = (SearchList) activity;
                 Boolean isEmpty = (Boolean) value;
                 int NO_FLAG = SearchList.NO_FLAG;
-                g2.b_2.i(searchList, "this$0");
+                Intrinsics.checkNotNullParameter(searchList, "this$0");
 
-                g2.b_2.h(isEmpty, "isEmpty");
+                Intrinsics.checkNotNullExpressionValue(isEmpty, "isEmpty");
                 // Exactly one of the two views is visible after each change: the results list when
                 // isEmpty is false, the no-result panel when it is true.
                 if (isEmpty) {

@@ -27,17 +27,17 @@ import app.face.detail.ConnectBandClickListener
 import app.face.detail.DownloadBinFileAction
 import app.face.detail.DownloadErrorHandler
 import app.face.detail.DownloadingObserver
-import facedetail.ImageLoadListener
+import app.glide.ImageLoadListener
 import app.face.detail.InjectableActivity
 import app.face.detail.ProgressUpdateHandler
 import app.face.detail.StateObserver
-import tooltip.Tooltip
-import tooltip.TooltipBuilder
-import dialog.DialogSheet
+import app.tooltip.TooltipBuilder
+import app.tooltip.TooltipController
+import com.bradavo.miband6.dialogs.DialogSheet
 import cache.CacheDirs
-import schedulers.MainThreadScheduler
-import subscribers.subscribeBy
-import util.Firmware
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import firmware.FirmwareDownloader
 import java.lang.ref.WeakReference
 
 class FaceDetailBand6 : InjectableActivity() {
@@ -67,8 +67,8 @@ class FaceDetailBand6 : InjectableActivity() {
                 println("no connected device, open miFit app")
                 val view = LayoutInflater.from(activity).inflate(R.layout.not_connected, null)
                 val dialogSheet = DialogSheet(activity, true)
-                dialogSheet.applyTheme()
-                dialogSheet.view(view)
+                dialogSheet.init()
+                dialogSheet.setContentView(view)
                 dialogSheet.cancelable = true
                 dialogSheet.canceledOnTouchOutside(true)
                 view.findViewById<MaterialButton>(R.id.infoButton)
@@ -106,7 +106,7 @@ class FaceDetailBand6 : InjectableActivity() {
             it.downloads
 
             Glide.with(viewModel.context).load(it.image).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .listener(ImageLoadListener(viewModel))
+                .listener(ImageLoadListener(findCachedView(R.id.face_detail_image)))
                 .into(findCachedView<RoundedImageView>(R.id.face_detail_image))
 
             findCachedView<TextView>(R.id.face_detail_language).text = viewModel.getLocalizedLanguage(it.language)
@@ -154,16 +154,15 @@ class FaceDetailBand6 : InjectableActivity() {
         // one-time hint pointing at the install button
         val tooltipBuilder = TooltipBuilder(this)
         tooltipBuilder.text = getString(R.string.installshowcase)
-        tooltipBuilder.position(Tooltip.Position.BOTTOM)
-        tooltipBuilder.applyDefaults()
-        tooltipBuilder.hideCloseAction()
-        tooltipBuilder.highlightMode(Tooltip.HighlightMode.VIEW_SURFACE)
-        // With persistence enabled, this id records that the hint was shown, so it appears once
-        // across launches.
-        tooltipBuilder.showOnceId = "BUBBLE_INSTALL"
-        tooltipBuilder.enablePersistence()
+        tooltipBuilder.setArrowPosition(TooltipController.TooltipPosition.BOTTOM)
+        tooltipBuilder.setBackgroundColor()
+        tooltipBuilder.setColor()
+        tooltipBuilder.setDisableOutsideTouch()
+        tooltipBuilder.setAlignmentPosition(TooltipController.AlignmentPosition.VIEW_SURFACE)
+        // This id records that the hint was shown, so it appears once across launches.
+        tooltipBuilder.showCaseType = "BUBBLE_INSTALL"
         // The weak reference does not keep the button alive after the activity is gone.
-        tooltipBuilder.targetView = WeakReference(findCachedView<FloatingActionButton>(R.id.face_detail_download))
+        tooltipBuilder.anchor = WeakReference(findCachedView<FloatingActionButton>(R.id.face_detail_download))
         tooltipBuilder.show()
     }
 
@@ -206,7 +205,7 @@ class FaceDetailBand6 : InjectableActivity() {
         super.onPause()
         // only when the activity is finishing
         if(isFinishing){
-            Firmware.onExit(this)
+            FirmwareDownloader.onExit(this)
         }
 
     }
@@ -222,16 +221,16 @@ class FaceDetailBand6 : InjectableActivity() {
                 customView.findViewById<TextView>(R.id.downloadingText).text = getString(R.string.downloading)
 
                 val dialogSheet = DialogSheet(this, false)
-                dialogSheet.view(customView)
-                dialogSheet.applyTheme()
+                dialogSheet.setContentView(customView)
+                dialogSheet.init()
                 dialogSheet.canceledOnTouchOutside(true)
                 dialogSheet.cancelable = true
                 dialogSheet.show()
                 // Both the dialog and the progress bar are stored before subscribing, so the
                 // download handlers can reach them.
-                viewModel.downloadDialog = dialogSheet
+                viewModel.downloadingDialog = dialogSheet
                 viewModel.connectJob = CacheDirs.download(url)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(DownloadErrorHandler(this, viewModel),
                         DownloadBinFileAction(url, this, viewModel),
                         ProgressUpdateHandler(viewModel))
@@ -249,8 +248,8 @@ class FaceDetailBand6 : InjectableActivity() {
                     // This branch runs only when objectId is absent, so it adds one entry.
                     favList.add(objectId)
                     viewModel.preferences.putStringList("favList", favList)
-                    // Only adding a favourite reports to Firmware; removing does not.
-                    Firmware.onFavouriteAdded(this)
+                    // Only adding a favourite reports to FirmwareDownloader; removing does not.
+                    FirmwareDownloader.onFavouriteAdded(this)
                 }
             }
             R.id.face_detail_help -> {
@@ -262,7 +261,7 @@ class FaceDetailBand6 : InjectableActivity() {
             R.id.face_detail_author -> {
                 // The exit hook also runs here, because this path starts another activity without
                 // finishing this one.
-                Firmware.onExit(this)
+                FirmwareDownloader.onExit(this)
                 val intent = Intent(this, SearchList::class.java)
                 intent.putExtra("query", author)
                 startActivity(intent)
