@@ -11,7 +11,8 @@ import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 
-import band7.ActionClickListener;
+import app.gif.DialogClickListener;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import helpers.LifecycleScopeKt;
 
 /**
@@ -51,19 +52,18 @@ public final class InstallationObserver implements Observer {
 
                     FaceDetailBand7 band7Activity = (FaceDetailBand7)this.activity;
                     Boolean failed = (Boolean) it;
-                    int ix = FaceDetailBand7.classInit;
 
                     if (failed) {
                         // Inflated with a null parent because the sheet hosts the view.
                         View it1 = LayoutInflater.from(band7Activity).inflate(R.layout.installation_failed_layout, null);
                         MaterialButton it2 = (MaterialButton) it1.findViewById(R.id.tryAgain);
-                        it2.setOnClickListener(new ActionClickListener(band7Activity, 0));
-                        ha.a_2 dialogSheet = new ha.a_2(band7Activity, false);
-                        dialogSheet.b();
-                        dialogSheet.f = true;
-                        dialogSheet.c(true);
-                        dialogSheet.d(it1);
-                        dialogSheet.e();
+                        it2.setOnClickListener(new DialogClickListener(band7Activity, 0));
+                        DialogSheet dialogSheet = new DialogSheet(band7Activity, false);
+                        dialogSheet.init();
+                        dialogSheet.cancelable = true;
+                        dialogSheet.canceledOnTouchOutside(true);
+                        dialogSheet.setContentView(it1);
+                        dialogSheet.show();
 
                         // Every true value builds a new sheet and replaces the stored reference.
                         band7Activity.installationFailedDialog = dialogSheet;

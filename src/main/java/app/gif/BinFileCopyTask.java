@@ -2,21 +2,23 @@ package app.gif;
 
 import android.content.Context;
 
-import cg.w_2;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
 
 import java.io.File;
 
 import download.CacheDirs;
-import g2.b_2;
-import lg.c_2;
 
 /**
  * Copies the downloaded face file to binFile/binfile.bin, closes the downloading dialog
  * and marks the download as finished.
  */
-public final class BinFileCopyTask extends og.k_2 implements ng.a_2 {
+public final class BinFileCopyTask extends Lambda<Unit> implements Function0<Unit> {
 
     public final String path;
     public final Context context;
@@ -29,7 +31,7 @@ public final class BinFileCopyTask extends og.k_2 implements ng.a_2 {
         this.model = model;
     }
 
-    @Override public Object invoke() {
+    @Override public Unit invoke() {
         String path = this.path;
         Context con = this.context;
         FaceDetailBand7ViewModel model = this.model;
@@ -38,27 +40,27 @@ public final class BinFileCopyTask extends og.k_2 implements ng.a_2 {
             File f = con.getExternalFilesDir("binFile");
             // Both f and isDir are null when getExternalFilesDir cannot provide the directory.
             Boolean isDir = (f != null) ? f.isDirectory() : null;
-            b_2.f(isDir);
+            Intrinsics.checkNotNull(isDir);
             // Creates the binFile folder on the first download.
             if (!isDir) f.mkdirs();
             // BinFileUriLoader reads this same binFile/binfile.bin path, so the two must stay in
             // sync.
             File binFile = new File(f, "binfile.bin");
-            c_2.H(new File(file.getAbsolutePath()), binFile);
+            FilesKt.copyTo(new File(file.getAbsolutePath()), binFile, true, 8192);
             // Caught separately so that a dialog failure still lets isDownloading be reset and the
             // source file be deleted.
             try {
-                model.downloadingDialog.a();
+                model.downloadingDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            model.isDownloading.j(Boolean.FALSE);
+            model.isDownloading.setValue(Boolean.FALSE);
             // The source is removed only after a successful copy. If the copy throws, the source
             // stays and isDownloading is not reset.
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

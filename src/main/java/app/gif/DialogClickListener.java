@@ -13,7 +13,7 @@ import com.bradavo.miband6.views.FacesList;
 import app.ui.ActionClickListener;
 import app.ui.OpenTopDownloadsClickListener;
 import app.ui.PremiumDialogClickListener;
-import ha.a_2;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import sheet.SheetClickListener;
 import ralrenia.adapters.ClickListener;
 import ralrenia.adapters.ItemClickListener;
@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // FaceDetailBand7.
                 FaceDetailBand7 d = (FaceDetailBand7) activity;
                 d.connectBand();
-                d.installationFailedDialog.a();
+                d.installationFailedDialog.dismiss();
                 break;
             }
             default: { // FacesList: menu sheet

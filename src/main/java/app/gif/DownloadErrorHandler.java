@@ -2,20 +2,22 @@ package app.gif;
 
 import android.content.Context;
 
-import cg.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
 
 import java.net.UnknownHostException;
 
-import ha.a_2;
-import toast.ToastHelper;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * Download failure callback: shows a network or download error and closes the downloading dialog.
  */
-public final class DownloadErrorHandler extends og.k_2 implements ng.l_2 {
+public final class DownloadErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final Context context;
     public final FaceDetailBand7ViewModel model;
@@ -27,8 +29,8 @@ public final class DownloadErrorHandler extends og.k_2 implements ng.l_2 {
         this.model = model;
     }
 
-    @Override public Object invoke(Object p1) {
-        Throwable it = (Throwable) p1;
+    @Override public Unit invoke(Throwable p1) {
+        Throwable it = p1;
         String s;
         // Only UnknownHostException gets the internet message. Every other Throwable, including
         // other network failures, shows errorDownloading.
@@ -39,9 +41,9 @@ public final class DownloadErrorHandler extends og.k_2 implements ng.l_2 {
             s = context.getString(R.string.errorDownloading);
             ToastHelper.show(context, s);
         }
-        a_2 d = model.downloadingDialog;
+        DialogSheet d = model.downloadingDialog;
         // The null check lets this run even when no downloading dialog was created.
-        if (d != null) d.a();
-        return w_2.a;
+        if (d != null) d.dismiss();
+        return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,19 @@ import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel
 import java.io.File
 import java.io.FileOutputStream
 
-import j3.c_2
-import n3.f_2
-import y2.r_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Saves the raw bytes of a loaded GIF to temp/temp.gif and records the file on the view model.
-class GifSaveListener(val viewModel: FaceDetailBand7ViewModel) : f_2<Drawable> {
-    override fun a(resource: Drawable?) {
+class GifSaveListener(val viewModel: FaceDetailBand7ViewModel) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         println("resource is ready")
         // Other drawable types are ignored and gifFile is left unchanged.
-        if (resource is c_2) {
-            val byteBuffer = resource.b()
+        if (resource is GifDrawable) {
+            val byteBuffer = resource.buffer
             val outputDir = viewModel.context.getExternalFilesDir("temp")
             viewModel.gifFile = File(outputDir, "temp.gif")
             val outputStream = FileOutputStream(viewModel.gifFile)
@@ -31,11 +33,13 @@ class GifSaveListener(val viewModel: FaceDetailBand7ViewModel) : f_2<Drawable> {
             outputStream.write(src, 0, capacity)
             outputStream.close()
         }
+        return false
     }
 
-    override fun b(e: r_2?) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         e?.let {
             it.printStackTrace()
         }
+        return false
     }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 
-import band.BandConnector;
-import ha.a_2;
-import teldeza.g_2;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.teldeza.PremiumManager;
+import connection.BandConnector;
 
 /**
  * Handles the not-connected sheet. Depending on openWearApp, it either launches the
- * com.xiaomi.wearable app or reconnects through BandConnector, then flags installPending.
+ * com.xiaomi.wearable app or reconnects through BandConnector, then flags installationPending.
  */
 public final class NotConnectedClickListener implements View.OnClickListener {
 
-    public final a_2 sheet;
+    public final DialogSheet sheet;
     public final boolean openWearApp;
     public final FaceDetailBand7 band;
 
-    public NotConnectedClickListener(a_2 sheet, boolean openWearApp, FaceDetailBand7 band) {
+    public NotConnectedClickListener(DialogSheet sheet, boolean openWearApp, FaceDetailBand7 band) {
         this.sheet = sheet;
         this.openWearApp = openWearApp;
         this.band = band;
@@ -26,20 +26,20 @@ public final class NotConnectedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2 notConnectedSheet = sheet;
+        DialogSheet notConnectedSheet = sheet;
         boolean openApp = openWearApp;
         FaceDetailBand7 b = band;
         try {
-            notConnectedSheet.a();
-            g_2.w.a().g();
+            notConnectedSheet.dismiss();
+            PremiumManager.getInstance().ignoreNextAppStart();
             if (openApp) {
                 // getLaunchIntentForPackage returns null when that package is not installed. Any
-                // exception in this block skips setting installPending.
+                // exception in this block skips setting installationPending.
                 b.startActivity(b.getPackageManager().getLaunchIntentForPackage("com.xiaomi.wearable"));
             } else {
                 BandConnector.connect(b);
             }
-            b.installPending = true;
+            b.installationPending = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,8 @@
 package app.gif;
 
-import cg.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
@@ -10,7 +12,7 @@ import download.DownloadProgress;
 /**
  * Shows the download progress on the progress bar.
  */
-public final class ProgressUpdateHandler extends og.k_2 implements ng.l_2 {
+public final class ProgressUpdateHandler extends Lambda<Unit> implements Function1<DownloadProgress, Unit> {
 
     public final FaceDetailBand7ViewModel model;
 
@@ -19,14 +21,14 @@ public final class ProgressUpdateHandler extends og.k_2 implements ng.l_2 {
         this.model = model;
     }
 
-    @Override public Object invoke(Object p1) {
-        DownloadProgress it = (DownloadProgress) p1;
+    @Override public Unit invoke(DownloadProgress p1) {
+        DownloadProgress it = p1;
         TextRoundCornerProgressBar bar = model.progressBar;
         // model.progressBar must be set before the first progress update arrives.
         bar.setProgress((float) it.getProgress());
         TextRoundCornerProgressBar bar1 = model.progressBar;
         // The int cast drops any fraction, so 42.7 reads "42 %" while the bar itself keeps 42.7.
         bar1.setProgressText((int) it.getProgress() + " %");
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

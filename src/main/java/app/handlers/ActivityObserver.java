@@ -14,7 +14,7 @@ import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 import com.bradavo.miband6.views.AddData;
 
 import helpers.FirmwareDownloader;
-import toast.ToastHelper;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * LiveData observer shared by three screens. Type 0 expects FaceDetailBand4, type 1

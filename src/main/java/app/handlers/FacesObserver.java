@@ -12,7 +12,10 @@ import com.bradavo.miband6.views.FacesList;
 
 import app.gif.BinFileUriLoader;
 import helpers.FirmwareDownloader;
-import helpers.LifecycleScopeKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Types 0 and 1 take Boolean values for FaceDetailBand4 and FaceDetailBand7. Any other type takes
@@ -43,7 +46,7 @@ public final class FacesObserver implements Observer {
                 Boolean downloading = (Boolean) obj;
                 // Only a false value launches BinFileUriLoader in the activity's lifecycle scope.
                 if (!downloading) {
-                    com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(activity), null, null, new BinFileUriLoader(activity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BinFileUriLoader(activity, null));
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.viewmodels.FacesListViewModel;
 import com.zipoapps.teldeza.ui.relaunch.RelaunchPremiumActivity;
 
@@ -32,7 +33,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((ha.a_2) this.target).a();
+                ((DialogSheet) this.target).dismiss();
                 return;
             case 2: {
                 FacesListViewModel viewModel = (FacesListViewModel) this.target;

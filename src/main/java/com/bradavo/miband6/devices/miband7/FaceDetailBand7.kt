@@ -42,7 +42,11 @@ import app.tooltip.TooltipBuilder
 import app.tooltip.TooltipButtonClickListener
 import app.tooltip.TooltipController
 import bluetooth.AdapterAccess
+import com.bradavo.miband6.dialogs.DialogSheet
+import download.CacheDirs
 import firmware.FirmwareDownloader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import ralrenia.InstallationObserver
 import java.lang.ref.WeakReference
 
@@ -52,7 +56,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
     lateinit var objectId : String
     lateinit var binUrl : String
     lateinit var binFileUri : Uri
-    lateinit var installationFailedDialog: ha.a_2
+    lateinit var installationFailedDialog: DialogSheet
     var device: BluetoothDevice? = null
 
     /**
@@ -80,11 +84,11 @@ class FaceDetailBand7 : BaseHiltActivity() {
             false
         }
         val dialogView = LayoutInflater.from(this).inflate(R.layout.not_connected, null)
-        val installationDialog = ha.a_2(this, true)
-        installationDialog.b()
-        installationDialog.d(dialogView)
-        installationDialog.f = true
-        installationDialog.c(true)
+        val installationDialog = DialogSheet(this, true)
+        installationDialog.init()
+        installationDialog.setContentView(dialogView)
+        installationDialog.cancelable = true
+        installationDialog.canceledOnTouchOutside(true)
         val infoButton = dialogView.findViewById<MaterialButton>(R.id.infoButton)
         infoButton.setOnClickListener(NotConnectedClickListener(installationDialog, isMiFitAppInstalled, this))
         try {
@@ -99,7 +103,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
             // Skipped once the activity is finishing, since the receiver and onResume can both
             // reach this method late.
             if (!isFinishing){
-                installationDialog.e()
+                installationDialog.show()
             }
         }
         // We get connected devices
@@ -114,7 +118,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
         if (device == null) {
             println("no connected device, open miFit app")
             if (!isFinishing) {
-                installationDialog.e()
+                installationDialog.show()
             }
         } else {
             println("${device?.name} (${device?.address}) found")
@@ -131,6 +135,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
     }
 
     val bluetoothManager: BluetoothManager get() = bluetoothManagerLazy.value
+    @JvmField
     var installationPending = false
 
     fun onClick(view: View) {
@@ -141,7 +146,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
                     action = Intent.ACTION_SEND
                     putExtra(
                         Intent.EXTRA_TEXT,
-                        "https://play.google.com/store/apps/details?id=com.example.ralrenia"
+                        "https://play.google.com/store/apps/details?id=com.bradavo.miband6"
                     )
                     type = "text/plain"
                 }
@@ -152,19 +157,18 @@ class FaceDetailBand7 : BaseHiltActivity() {
                 val url = binUrl
                 // The dialog, progress bar and disposable are stored on the view model, which is
                 // also what the error, copy and progress handlers receive.
-                model.viewState.j(true)
+                model.isDownloading.value = true
                 val dialogView = LayoutInflater.from(this).inflate(R.layout.downloading_dialog, null)
                 model.progressBar = dialogView.findViewById<TextRoundCornerProgressBar>(R.id.progress)
                 dialogView.findViewById<TextView>(R.id.downloadingText).text = getString(R.string.downloading)
-                val downloadDialog = ha.a_2(this, false)
-                downloadDialog.d(dialogView)
-                downloadDialog.b()
-                downloadDialog.c(true)
-                downloadDialog.f = true
-                downloadDialog.e()
-                model.downloadDialog = downloadDialog
-                model.downloadDisposable = xf.a_2.a(
-                    hi.b_2.b(url).h(bf.a_2.a()),
+                val downloadDialog = DialogSheet(this, false)
+                downloadDialog.setContentView(dialogView)
+                downloadDialog.init()
+                downloadDialog.canceledOnTouchOutside(true)
+                downloadDialog.cancelable = true
+                downloadDialog.show()
+                model.downloadingDialog = downloadDialog
+                model.downloadDisposable = CacheDirs.download(url).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                     DownloadErrorHandler(this, model),
                     BinFileCopyTask(url, this, model),
                     ProgressUpdateHandler(model)
@@ -172,10 +176,10 @@ class FaceDetailBand7 : BaseHiltActivity() {
             }
 
             R.id.face_detail_favourite -> {
-                if (viewModel.storage.getList("favList").contains(objectId)) {
+                if (viewModel.preferences.getStringList("favList").contains(objectId)) {
                     findViewById<ImageView>(R.id.face_detail_favourite)
                         .setImageResource(R.drawable.heart_empty)
-                    val favourites = viewModel.storage.getList("favList")
+                    val favourites = viewModel.preferences.getStringList("favList")
                     // Remove every occurrence of this face
                     while (true) {
                         // indexOf gives -1 once no copy is left, so duplicates in the stored list
@@ -184,20 +188,20 @@ class FaceDetailBand7 : BaseHiltActivity() {
                         if (index == -1) break
                         favourites.removeAt(index)
                     }
-                    viewModel.storage.putList("favList", favourites)
+                    viewModel.preferences.putStringList("favList", favourites)
                 } else {
                     findViewById<ImageView>(R.id.face_detail_favourite)
                         .setImageResource(R.drawable.heart_filled)
-                    val favourites = viewModel.storage.getList("favList")
+                    val favourites = viewModel.preferences.getStringList("favList")
                     // This branch runs only when objectId is absent, so it adds no duplicate.
                     favourites.add(objectId)
-                    viewModel.storage.putList("favList", favourites)
+                    viewModel.preferences.putStringList("favList", favourites)
                     FirmwareDownloader.onFavouriteAdded(this)
                 }
             }
 
             R.id.face_detail_help -> {
-                var installationDialog = ha.a_2(this, false)
+                var installationDialog = DialogSheet(this, false)
                 val dialogView: View = LayoutInflater.from(this).inflate(
                     R.layout.installation_dialog, null
                 )
@@ -212,10 +216,10 @@ class FaceDetailBand7 : BaseHiltActivity() {
 
                 miFitButton.setOnClickListener(TooltipButtonClickListener(this, 1))
 
-                installationDialog.d(dialogView)
-                installationDialog.b()
-                installationDialog.f = true
-                installationDialog.e()
+                installationDialog.setContentView(dialogView)
+                installationDialog.init()
+                installationDialog.cancelable = true
+                installationDialog.show()
             }
 
             R.id.face_detail_author -> {
@@ -234,17 +238,17 @@ class FaceDetailBand7 : BaseHiltActivity() {
         setContentView(R.layout.activity_face_detail)
 
         val actionBar = supportActionBar
-        actionBar?.f()
+        actionBar?.hide()
 
         //Set content views
         intent.getParcelableExtra<WatchFaceItem>("watchFace")?.let {
             objectId = it.objectId
             binUrl = it.url
-            Glide.with(viewModel.context).load(it.image).diskCacheStrategy(DiskCacheStrategy.a)
-                .F(GifSaveListener(viewModel)).into(findViewById<RoundedImageView>(R.id.face_detail_image))
-            findViewById<TextView>(R.id.face_detail_language).text = viewModel.translate(it.language)
+            Glide.with(viewModel.context).load(it.image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(GifSaveListener(viewModel)).into(findViewById<RoundedImageView>(R.id.face_detail_image))
+            findViewById<TextView>(R.id.face_detail_language).text = viewModel.localizedName(it.language)
             findViewById<TextView>(R.id.face_detail_timeformat).text = it.timeformat
-            findViewById<TextView>(R.id.face_detail_type).text = viewModel.translate(it.type)
+            findViewById<TextView>(R.id.face_detail_type).text = viewModel.localizedName(it.type)
             findViewById<MaterialButton>(R.id.face_detail_author).text =it.author
             author = it.author.toString()
 
@@ -271,16 +275,16 @@ class FaceDetailBand7 : BaseHiltActivity() {
 
             // Only the filled state is set here; the empty heart is whatever the layout starts
             // with.
-            if (viewModel.storage.getList("favList").contains(objectId)) {
+            if (viewModel.preferences.getStringList("favList").contains(objectId)) {
                 findViewById<ImageView>(R.id.face_detail_favourite)
                     .setImageResource(R.drawable.heart_filled)
             }
         }
 
-        viewModel.viewState.observe(this, stateObserver)
-        viewModel.installationState.observe(this, InstallationObserver(this, 1))
+        viewModel.isDownloading.observe(this, stateObserver)
+        viewModel.errorStatus.observe(this, InstallationObserver(this, 1))
 
-        viewModel.activityEvent.observe(this, ActivityObserver(this, 1))
+        viewModel.successStatus.observe(this, ActivityObserver(this, 1))
 
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from Android 12 (API
         // 31).
@@ -333,6 +337,11 @@ class FaceDetailBand7 : BaseHiltActivity() {
 
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(bluetoothStateReceiver)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // Released only when the activity is finishing, not on rotation or backgrounding.
@@ -348,7 +357,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
         // below.
         if(installationPending && ::binFileUri.isInitialized){
             try {
-                installationFailedDialog.a()
+                installationFailedDialog.dismiss()
             }catch (e: Exception){
                 e.printStackTrace()
             }

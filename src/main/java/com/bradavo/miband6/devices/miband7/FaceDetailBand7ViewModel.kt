@@ -30,9 +30,9 @@ import java.io.IOException
 import app.glide.SharedPrefsStore
 import gatt.GattConnector
 import gatt.GattIo
-import jobs.ConnectJob
-import dialogs.DialogSheet
-import toast.ToastHelper
+import io.reactivex.disposables.Disposable
+import com.bradavo.miband6.dialogs.DialogSheet
+import com.bradavo.miband6.utils.ToastHelper
 import bytes.ByteUtils
 import arrays.ByteMatcher
 
@@ -42,11 +42,12 @@ import arrays.ByteMatcher
  * reported through the LiveData fields below.
  */
 @SuppressLint("StaticFieldLeak")
-class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
-                               private val context: Context) : ViewModel() {
+open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
+                               val context: Context) : ViewModel() {
 
-    var file: File? = null
-    lateinit var progressBar: TextRoundCornerProgressBar
+    var gifFile: File? = null
+    @JvmField
+    var progressBar: TextRoundCornerProgressBar? = null
     lateinit var gattIo : GattIo
     lateinit var serviceBand : BluetoothGattService
     lateinit var serviceFirmware : BluetoothGattService
@@ -54,13 +55,17 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
     lateinit var charControl : BluetoothGattCharacteristic
     lateinit var charData : BluetoothGattCharacteristic
 
-    private var connectJob: ConnectJob? = null
-    private var sheetDialog: DialogSheet? = null
+    var downloadDisposable: Disposable? = null
+    @JvmField
+    var downloadingDialog: DialogSheet? = null
 
     @JvmField
     var dialog: DialogSheet? = null
 
     val connectStatus = MutableLiveData<Boolean>()
+    @JvmField
+    val isDownloading = MutableLiveData<Boolean>()
+    val uploadProgress = MutableLiveData<Int>()
     val successStatus = MutableLiveData<Boolean>()
     val errorStatus = MutableLiveData<Boolean>()
     private val dismissStatus = MutableLiveData(false)
@@ -88,7 +93,7 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
         gattIo.setNotify(charControl, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE, false)
     }
 
-    private suspend fun upload(uri: Uri) {
+    suspend fun upload(uri: Uri) {
         // Notifications are switched on before CMD_CHUNK_LENGTH is written, so the device's reply
         // to it is not missed.
         gattIo.enableNotify(charControl)
@@ -127,7 +132,7 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
             e.printStackTrace()
             withContext(Main) {
                 dialog?.dismiss()
-                ToastHelper.showUpdateFailed(context)
+                ToastHelper.show(context, context.getString(R.string.updatefailed))
             }
         }
     }
@@ -166,10 +171,11 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
                     CMD_REQUEST_FINALIZE -> gattIo.writeCharacteristic(charControl, byteArrayOf(COMMAND_FINALIZE_UPDATE))
                     COMMAND_FINALIZE_UPDATE -> {
                         println("Reached in COMMAND_FINALIZE_UPDATE")
+                        transferring = false
                         ToastHelper.show(context, context.getString(R.string.watchfacesynced))
                         withContext(Main) {
-                            progressBar.setProgress(100f)
-                            progressBar.setProgressText("100%")
+                            progressBar?.setProgress(100f)
+                            progressBar?.setProgressText("100%")
                             dialog?.dismiss()
                             successStatus.postValue(true)
                             // Uses value rather than postValue, which is only allowed here because
@@ -255,9 +261,10 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
                 // 100% is left to the COMMAND_FINALIZE_UPDATE branch, so the bar only shows
                 // completion once the device confirms it.
                 if (progress != 100) {
-                    progressBar.setProgress(progress.toFloat())
-                    progressBar.setProgressText("$progress %")
+                    progressBar?.setProgress(progress.toFloat())
+                    progressBar?.setProgressText("$progress %")
                 }
+                uploadProgress.value = progress
             }
 
         } catch (e: IOException) {
@@ -265,7 +272,7 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
             transferring = false
             withContext(Main) {
                 dialog?.dismiss()
-                ToastHelper.showUpdateFailed(context)
+                ToastHelper.show(context, context.getString(R.string.updatefailed))
             }
         }
     }
@@ -325,25 +332,31 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
     }
 
     override fun onCleared() {
-        connectJob?.cancel()
+        downloadDisposable?.dispose()
     }
 
-    fun connect(device: BluetoothDevice, uri: Uri, context: Context) {
+    /**
+     * The lateinit fields are all assigned here, before upload runs, because the notification
+     * handlers read them. A missing service or characteristic throws.
+     */
+    suspend fun open(device: BluetoothDevice, context: Context) {
+        gattIo = GattConnector.connect(device, context.applicationContext)
+        serviceBand = gattIo.getService(BleUuids.SERVICE_UUID)
+        serviceFirmware = gattIo.getService(BleUuids.CHARACTERISTIC_1530)
+        charControl = serviceFirmware.getCharacteristic(BleUuids.CHARACTERISTIC_1531)
+            ?: throw IOException("char fetch not found")
+        charData = serviceFirmware.getCharacteristic(BleUuids.CHARACTERISTIC_1532)
+            ?: throw IOException("char activity data not found")
+        Log.i("connection", "Mi Band connected")
+    }
+
+    fun install(device: BluetoothDevice, uri: Uri, context: Context) {
         println("connecting to $device")
 
         job = viewModelScope.launch {
             try {
-                // The lateinit fields are all assigned here, before upload runs, because the
-                // notification handlers read them. A missing service or characteristic throws and
-                // ends up as errorStatus.
-                gattIo = GattConnector.connect(device, context.applicationContext)
-                serviceBand = gattIo.getService(BleUuids.SERVICE_UUID)
-                serviceFirmware = gattIo.getService(BleUuids.CHARACTERISTIC_1530)
-                charControl = serviceFirmware.getCharacteristic(BleUuids.CHARACTERISTIC_1531)
-                    ?: throw IOException("char fetch not found")
-                charData = serviceFirmware.getCharacteristic(BleUuids.CHARACTERISTIC_1532)
-                    ?: throw IOException("char activity data not found")
-                Log.i("connection", "Mi Band connected")
+                // A failure to open ends up as errorStatus.
+                open(device, context)
 
                 withContext(Main) {
 
@@ -356,9 +369,9 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
 
                     val sheet = DialogSheet(context, false)
                     sheet.setContentView(v)
-                    sheet.build()
-                    sheet.setDismissable(true)
-                    sheet.setCancelable(true)
+                    sheet.init()
+                    sheet.canceledOnTouchOutside(true)
+                    sheet.cancelable = true
                     sheet.show()
                     dialog = sheet
                 }
@@ -368,6 +381,8 @@ class FaceDetailBand7ViewModel(private val preferences: SharedPrefsStore,
                     dialog?.dismiss()
                     errorStatus.postValue(true)
                 }
+            } finally {
+                if (::gattIo.isInitialized) gattIo.close()
             }
         }
     }
