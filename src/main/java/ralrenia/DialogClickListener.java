@@ -9,7 +9,7 @@ import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.FavouriteList;
 
-import band.BandConnector;
+import connection.BandConnector;
 import checks.Preconditions;
 
 /**

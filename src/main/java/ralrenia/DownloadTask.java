@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
 
 import checks.Preconditions;
-import downloads.CacheDirs;
+import download.CacheDirs;
 import fileio.FileOps;
 import functions.NoArgFunction;
 import java.io.File;

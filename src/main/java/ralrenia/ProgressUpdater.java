@@ -4,7 +4,7 @@ import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
 
 import checks.Preconditions;
-import downloads.DownloadProgress;
+import download.DownloadProgress;
 import functions.OneArgFunction;
 import lambdas.LambdaBase;
 import lang.UnitValue;
@@ -21,11 +21,11 @@ public final class ProgressUpdater extends LambdaBase implements OneArgFunction 
         TextRoundCornerProgressBar progressBar = viewModel.progressBar;
 
         if (progressBar != null) {
-            progressBar.setProgress((float) progress.getPercent());
+            progressBar.setProgress((float) progress.getProgress());
             progressBar = viewModel.progressBar;
             if (progressBar != null) {
                 // The text truncates, e.g. 42.7 shows "42 %" while the bar gets 42.7.
-                progressBar.setProgressText((int) progress.getPercent() + " %");
+                progressBar.setProgressText((int) progress.getProgress() + " %");
                 return UnitValue.INSTANCE;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 
-import downloads.CacheDirs;
+import download.CacheDirs;
 
 import java.io.File;
 import java.util.Objects;
@@ -31,7 +31,7 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        File cacheFile2 = CacheDirs.getCacheFile(
+        File cacheFile2 = CacheDirs.getFile(
                 this.name);
         try {
             File externalFilesDir = this.context.getExternalFilesDir("binFile");

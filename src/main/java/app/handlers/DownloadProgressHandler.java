@@ -3,7 +3,7 @@ package app.handlers;
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 
-import downloads.DownloadProgress;
+import download.DownloadProgress;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,10 +24,10 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         DownloadProgress downloadProgress = (DownloadProgress) obj;
         TextRoundCornerProgressBar textRoundCornerProgressBar = this.viewModel.progressBar;
-        textRoundCornerProgressBar.setProgress((float) downloadProgress.getPercent());
+        textRoundCornerProgressBar.setProgress((float) downloadProgress.getProgress());
         TextRoundCornerProgressBar textRoundCornerProgressBar2 = this.viewModel.progressBar;
         // The bar gets the exact percent while the label truncates it, so 42.7 is shown as 42 %.
-        textRoundCornerProgressBar2.setProgressText(((int) downloadProgress.getPercent()) + " %");
+        textRoundCornerProgressBar2.setProgressText(((int) downloadProgress.getProgress()) + " %");
         return Unit.INSTANCE;
     }
 }

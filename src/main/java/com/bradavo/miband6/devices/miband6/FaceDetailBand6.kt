@@ -34,7 +34,7 @@ import app.face.detail.StateObserver
 import tooltip.Tooltip
 import tooltip.TooltipBuilder
 import dialog.DialogSheet
-import cache.CacheDirs
+import download.CacheDirs
 import schedulers.MainThreadScheduler
 import subscribers.subscribeBy
 import util.Firmware
