@@ -34,7 +34,7 @@ import app.face.detail.StateObserver
 import app.tooltip.TooltipBuilder
 import app.tooltip.TooltipController
 import com.bradavo.miband6.dialogs.DialogSheet
-import cache.CacheDirs
+import download.CacheDirs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import firmware.FirmwareDownloader
