@@ -1,6 +1,5 @@
 package com.bradavo.miband6.views
 
-import B5.DrawableResolver
 import D4.FavoriteClickListener
 import D4.HelpBubbleArrow
 import D4.HelpBubbleBuilder
@@ -14,7 +13,7 @@ import G4.CdnBaseUrlProvider
 import G4.PermissionDeniedCallback
 import G4.PermissionGrantedCallback
 import G4.PermissionRationaleCallback
-import G4.PreferencesStore
+import app.glide.SharedPrefsStore
 import H4.WatchFaceViewModel
 import I4.BaseActivity
 import I4.CloseClickListener
@@ -44,7 +43,7 @@ import com.bradavo.miband6.models.WatchFaceItem
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import h7.ToastFactory
 import java.lang.ref.WeakReference
-import q4.DeviceType
+import device.DeviceType
 
 /**
  * [WatchFaceDetailsActivity] is an Activity for detailed view
@@ -56,7 +55,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
     lateinit var binding: WatchFaceDetailsBinding
     lateinit var objectId: String
     lateinit var deviceType: DeviceType
-    lateinit var preferences: PreferencesStore
+    lateinit var preferences: SharedPrefsStore
 
     var watchFaceUrl: String? = null
     var author: String? = null
@@ -139,7 +138,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
 
         viewModel.installStartedState.observe(this, InstallStartedObserver(this))
 
-        preferences = PreferencesStore(this)
+        preferences = SharedPrefsStore(this)
 
         // Register broadcast receiver for watch face installation status
         val intentFilter = IntentFilter().apply {
@@ -275,7 +274,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
                     ToastFactory.create(
                         applicationContext,
                         applicationContext.getString(R.string.toast_installed),
-                        DrawableResolver.getDrawable(applicationContext, R.drawable.ic_toast_success),
+                        ContextCompat.getDrawable(applicationContext, R.drawable.ic_toast_success),
                         ContextCompat.getColor(applicationContext, R.color.toast_success),
                         ContextCompat.getColor(applicationContext, R.color.toast_text),
                         1
@@ -406,7 +405,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
                 ToastFactory.create(
                     this,
                     getString(R.string.toast_device_connect_error),
-                    DrawableResolver.getDrawable(this, R.drawable.ic_toast_error),
+                    ContextCompat.getDrawable(this, R.drawable.ic_toast_error),
                     ContextCompat.getColor(this, R.color.toast_error),
                     ContextCompat.getColor(this, R.color.toast_text),
                     0
