@@ -11,7 +11,7 @@ import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.FavouriteList;
 
 import connection.BandConnector;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id 0 takes FaceDetailBand5 with a sheet, 1 takes the band 6 view model with a Context, and any
@@ -54,14 +54,14 @@ public final class DialogClickListener implements View.OnClickListener {
     FaceDetailBand6ViewModel viewModel = (FaceDetailBand6ViewModel)this.target;
     Context context = (Context)this.dialog;
 
-    ha.a_2 syncingDialog = viewModel.syncingDialog;
-    // syncingDialog must be set before this click, otherwise this throws.
+    DialogSheet syncingDialog = viewModel.dialog;
+    // The syncing sheet must be set before this click, otherwise this throws.
     if (syncingDialog == null) {
-     Preconditions.throwUninitialized("syncingDialog");
+     Intrinsics.throwUninitializedPropertyAccessException("dialog");
      throw null;
     }
 
-    syncingDialog.a();
+    syncingDialog.dismiss();
     // Here connect is unguarded, so its exceptions reach the click dispatch.
     BandConnector.connect(context);
    }

@@ -36,9 +36,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(c, "$context");
-                DialogSheet dialog = viewModel.syncingDialog;
-                // syncingDialog must already be assigned before this click.
-                if (dialog == null) Intrinsics.throwUninitializedPropertyAccessException("syncingDialog");
+                DialogSheet dialog = viewModel.dialog;
+                // The syncing sheet must already be assigned before this click.
+                if (dialog == null) Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 dialog.dismiss();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=8JD1YT3_BCw"));

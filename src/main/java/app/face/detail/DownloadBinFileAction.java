@@ -42,7 +42,7 @@ public final class DownloadBinFileAction extends Lambda<Unit> implements Functio
                 if (!isDir) file.mkdirs();
                 File binFile = new File(file, "binfile.bin");
                 // If the copy throws, control jumps to the outer catch. The dialog stays open,
-                // notifyLiveData is not touched, and the source file is kept.
+                // isDownloading is not touched, and the source file is kept.
                 FilesKt.copyTo(new File(watchfile.getAbsolutePath()), binFile, true, 8192);
                 // A dismiss failure is caught on its own so it cannot stop the update and delete
                 // below.
@@ -53,7 +53,7 @@ public final class DownloadBinFileAction extends Lambda<Unit> implements Functio
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                model.notifyLiveData.setValue(false);
+                model.isDownloading.setValue(false);
                 // The cached source is deleted only after a successful copy.
                 watchfile.delete();
             } catch (Exception e) {

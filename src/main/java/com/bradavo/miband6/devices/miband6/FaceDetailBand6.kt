@@ -78,7 +78,7 @@ class FaceDetailBand6 : InjectableActivity() {
                 try {
                     // Any exception from the upload, including reading binFileUri before it is
                     // set, is printed and not rethrown.
-                    activity.viewModel.uploadWatchFace(activity.connectedDevice!!, activity.binFileUri, activity)
+                    activity.viewModel.install(activity.connectedDevice!!, activity.binFileUri, activity)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -109,9 +109,9 @@ class FaceDetailBand6 : InjectableActivity() {
                 .listener(ImageLoadListener(findCachedView(R.id.face_detail_image)))
                 .into(findCachedView<RoundedImageView>(R.id.face_detail_image))
 
-            findCachedView<TextView>(R.id.face_detail_language).text = viewModel.getLocalizedLanguage(it.language)
+            findCachedView<TextView>(R.id.face_detail_language).text = viewModel.localizedName(it.language)
             findCachedView<TextView>(R.id.face_detail_timeformat).text = it.timeformat
-            findCachedView<TextView>(R.id.face_detail_type).text = viewModel.getLocalizedLanguage(it.type)
+            findCachedView<TextView>(R.id.face_detail_type).text = viewModel.localizedName(it.type)
             findCachedView<MaterialButton>(R.id.face_detail_author).text = it.author
             author = it.author.toString()
             // Tokens are matched exactly, with no trimming. "Time,Date" shows both, while "Time,
@@ -136,8 +136,8 @@ class FaceDetailBand6 : InjectableActivity() {
                 findCachedView<ImageView>(R.id.face_detail_favourite).setImageResource(R.drawable.heart_filled)
             }
         }
-        viewModel.notifyLiveData.observe(this, notifyObserver)
-        viewModel.synced.observe(this, DownloadingObserver(this))
+        viewModel.isDownloading.observe(this, notifyObserver)
+        viewModel.successStatus.observe(this, DownloadingObserver(this))
 
         // Below API 31 no runtime request is made; the Bluetooth permissions come from the
         // manifest.
@@ -215,7 +215,7 @@ class FaceDetailBand6 : InjectableActivity() {
             R.id.face_detail_back -> onBackPressed()
             R.id.face_detail_download -> {
                 val url = binUrl
-                viewModel.notifyLiveData.value = true
+                viewModel.isDownloading.value = true
                 val customView = LayoutInflater.from(this).inflate(R.layout.downloading_dialog, null)
                 viewModel.progressBar = customView.findViewById(R.id.progress)
                 customView.findViewById<TextView>(R.id.downloadingText).text = getString(R.string.downloading)
@@ -229,7 +229,7 @@ class FaceDetailBand6 : InjectableActivity() {
                 // Both the dialog and the progress bar are stored before subscribing, so the
                 // download handlers can reach them.
                 viewModel.downloadingDialog = dialogSheet
-                viewModel.connectJob = CacheDirs.download(url)
+                viewModel.downloadDisposable = CacheDirs.download(url)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(DownloadErrorHandler(this, viewModel),
                         DownloadBinFileAction(url, this, viewModel),

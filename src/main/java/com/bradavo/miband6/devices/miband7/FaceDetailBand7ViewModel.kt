@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -360,7 +361,7 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
 
                 withContext(Main) {
 
-                    val v = LayoutInflater.from(context).inflate(R.layout.downloading_dialog, null)
+                    val v = syncingView(context)
                     // progressBar must be set before upload starts, because chunk progress writes
                     // to it.
                     progressBar  = v.findViewById(R.id.progress)
@@ -386,6 +387,10 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
             }
         }
     }
+
+    /** The content of the syncing sheet; a band's screen may add its own buttons. */
+    open fun syncingView(context: Context): View =
+        LayoutInflater.from(context).inflate(R.layout.downloading_dialog, null)
 
     /**
      * Strings without a mapping are returned unchanged.
