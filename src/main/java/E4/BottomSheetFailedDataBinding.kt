@@ -8,7 +8,7 @@ import com.bradavo.miband6.R
  * Views of R.layout.bottom_sheet_failed_data, the bonding-failed sheet, bound by hand.
  */
 class BottomSheetFailedDataBinding private constructor(val root: View) {
-    val retryButton: View = root.findViewById(R.id.retry_button)
+    val retryButton: View = root.findViewById(R.id.retry_button)!!
 
     companion object {
         @JvmStatic

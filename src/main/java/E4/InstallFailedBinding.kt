@@ -8,7 +8,7 @@ import com.bradavo.miband6.R
  * Views of R.layout.install_failed, the install-failed sheet, bound by hand.
  */
 class InstallFailedBinding private constructor(val root: View) {
-    val retryButton: View = root.findViewById(R.id.retry_button)
+    val retryButton: View = root.findViewById(R.id.retry_button)!!
 
     companion object {
         @JvmStatic

@@ -198,6 +198,8 @@ class MiBandService : Service() {
             startForeground(NOTIFICATION_ID, notification)
         }
 
+        // A start while an install runs replaces the connection: the old one is closed first.
+        connection?.closeConnection()
         connection = when (deviceType) {
             DeviceType.MI_BAND_4 -> MiBand4Connection(this)
             DeviceType.MI_BAND_5 -> MiBand5Connection(this)
