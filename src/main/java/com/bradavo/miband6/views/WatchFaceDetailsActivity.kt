@@ -1,8 +1,6 @@
 package com.bradavo.miband6.views
 
 import D4.FavoriteClickListener
-import D4.HelpBubbleArrow
-import D4.HelpBubbleBuilder
 import D4.TutorialsClickListener
 import E4.BottomSheetBinding
 import E4.BottomSheetFailedDataBinding
@@ -24,7 +22,6 @@ import I4.IntentParcelReader
 import I4.PermissionsCallbackHandler
 import I4.RetryClickListener
 import I4.ShareClickListener
-import S3.BottomSheetDialogHelper
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -39,9 +36,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bradavo.miband6.R
 import com.bradavo.miband6.bluetooth.MiBandService
+import com.bradavo.miband6.dialogs.DialogSheet
 import com.bradavo.miband6.models.WatchFaceItem
+import com.bradavo.miband6.teldeza.PremiumManager
+import com.bradavo.miband6.utils.ToastHelper
+import app.tooltip.TooltipBuilder
+import app.tooltip.TooltipController
 import com.zipoapps.permissions.MultiplePermissionsRequester
-import h7.ToastFactory
 import java.lang.ref.WeakReference
 import device.DeviceType
 
@@ -69,11 +70,11 @@ class WatchFaceDetailsActivity : BaseActivity() {
      */
     var path: String? = null
 
-    var bondingDialog: BottomSheetDialogHelper? = null
-    var permissionDialog: BottomSheetDialogHelper? = null
-    var bondingFailedDialog: BottomSheetDialogHelper? = null
-    var installProgressDialog: BottomSheetDialogHelper? = null
-    var installFailedDialog: BottomSheetDialogHelper? = null
+    var bondingDialog: DialogSheet? = null
+    var permissionDialog: DialogSheet? = null
+    var bondingFailedDialog: DialogSheet? = null
+    var installProgressDialog: DialogSheet? = null
+    var installFailedDialog: DialogSheet? = null
 
     var bondingBinding: BottomSheetBinding? = null
     var progressBinding: BottomSheetBinding? = null
@@ -98,7 +99,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
         }
 
         // finish() does not stop onCreate, and the code below still runs. Later watch-face setup
-        // is therefore guarded by its own null check.
+        // is therefore guarded by its own check.
         if (watchFace != null) {
             // A missing extra reads as -1 and, like any value outside 0 to 3, closes the activity.
             when (intent.getIntExtra("device_type", -1)) {
@@ -151,9 +152,9 @@ class WatchFaceDetailsActivity : BaseActivity() {
         // RECEIVER_NOT_EXPORTED delivers only this app's own broadcasts. Registration happens even
         // when finish() was called above, so the unregister in onDestroy always has a matching
         // registration.
-        ContextCompat.registerReceiver(this, installReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(installReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
 
-        if (watchFace != null) {
+        if (watchFace != null && !isFinishing) {
             // Load watch face image url
             val baseUrl = CdnBaseUrlProvider.getBaseUrl()
             objectId = watchFace.objectId
@@ -217,19 +218,15 @@ class WatchFaceDetailsActivity : BaseActivity() {
         }
 
         // Instruction bubble pointing at the install button
-        HelpBubbleBuilder(this).apply {
-            messageText = getString(R.string.bubble_install) // Text to show in bubble
-            val arrowPosition = HelpBubbleArrow.ArrowPosition.BOTTOM
-            arrowPositions.clear()
-            arrowPositions.add(arrowPosition)
-            // The bubble must be told after its arrow list is edited directly.
-            onArrowPositionsChanged()
-            arrowLength = -1 // default
-            bubbleId = "BUBBLE_INSTALL" // Bubble identifier
+        TooltipBuilder(this).apply {
+            text = getString(R.string.bubble_install) // Text to show in bubble
+            val arrowPosition = TooltipController.TooltipPosition.BOTTOM
+            setArrowPosition(arrowPosition)
+            showCaseType = "BUBBLE_INSTALL" // Bubble identifier
             timeoutSeconds = 15
             // A weak reference keeps the bubble from holding the button alive after the activity
             // is gone.
-            targetView = WeakReference(binding.installButton) // View where instruction bubble will be point to
+            anchor = WeakReference(binding.installButton) // View where instruction bubble will be point to
         }.show() // Show instruction bubble
     }
 
@@ -271,15 +268,8 @@ class WatchFaceDetailsActivity : BaseActivity() {
                     installProgressDialog?.dismiss()
 
                     // Show success
-                    ToastFactory.create(
-                        applicationContext,
-                        applicationContext.getString(R.string.toast_installed),
-                        ContextCompat.getDrawable(applicationContext, R.drawable.ic_toast_success),
-                        ContextCompat.getColor(applicationContext, R.color.toast_success),
-                        ContextCompat.getColor(applicationContext, R.color.toast_text),
-                        1
-                    ).show()
-                    com.zipoapps.teldeza.d_2.c(this@WatchFaceDetailsActivity, -1, 500, null)
+                    ToastHelper.show(applicationContext, applicationContext.getString(R.string.toast_installed))
+                    PremiumManager.getInstance().onHappyMoment(this@WatchFaceDetailsActivity, 500)
 
                 }
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALL_FAILED" -> {
@@ -296,11 +286,11 @@ class WatchFaceDetailsActivity : BaseActivity() {
                             if (bondingFailedDialog == null) {
                                 val bottomSheetBinding = BottomSheetFailedDataBinding.inflate(layoutInflater)
 
-                                bondingFailedDialog = BottomSheetDialogHelper(this@WatchFaceDetailsActivity, true).let {
-                                    it.setup()
+                                bondingFailedDialog = DialogSheet(this@WatchFaceDetailsActivity, true).let {
+                                    it.init()
                                     it.setContentView(bottomSheetBinding.root)
                                     it.expanded = true
-                                    it.dialog?.setCancelable(true)
+                                    it.cancelable = true
                                     it
                                 }
 
@@ -321,10 +311,10 @@ class WatchFaceDetailsActivity : BaseActivity() {
                                     this@WatchFaceDetailsActivity.installWatchFace() // Watch Face Details Activity context
                                 }
 
-                                installFailedDialog = BottomSheetDialogHelper(this@WatchFaceDetailsActivity, false).let {
-                                    it.setup()
+                                installFailedDialog = DialogSheet(this@WatchFaceDetailsActivity, false).let {
+                                    it.init()
                                     it.expanded = true
-                                    it.dialog?.setCancelable(true)
+                                    it.cancelable = true
                                     it.setContentView(installFailedBinding.root)
                                     it
                                 }
@@ -373,13 +363,13 @@ class WatchFaceDetailsActivity : BaseActivity() {
                 progressBinding?.closeButton?.setOnClickListener(CloseClickListener(this, 2))
             }
 
-            installProgressDialog = BottomSheetDialogHelper(this, false).apply {
+            installProgressDialog = DialogSheet(this, false).apply {
                 setContentView(progressBinding?.root!!)
-                setup()
+                init()
                 expanded = true
                 // A non-cancelable sheet cannot be dismissed mid-transfer by the user. It closes
                 // on an install result broadcast, and on Mi Band 6 also through its buttons.
-                dialog?.setCancelable(false)
+                cancelable = false
             }
         }
         installProgressDialog?.show()
@@ -402,14 +392,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
 
                 ContextCompat.startForegroundService(this, service)
             } catch (e: Exception) {
-                ToastFactory.create(
-                    this,
-                    getString(R.string.toast_device_connect_error),
-                    ContextCompat.getDrawable(this, R.drawable.ic_toast_error),
-                    ContextCompat.getColor(this, R.color.toast_error),
-                    ContextCompat.getColor(this, R.color.toast_text),
-                    0
-                ).show()
+                ToastHelper.show(this, getString(R.string.toast_device_connect_error))
             }
         } else {
             // Ask permissions first
