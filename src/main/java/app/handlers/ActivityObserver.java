@@ -13,8 +13,8 @@ import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 import com.bradavo.miband6.views.AddData;
 
-import helpers.FirmwareDownloader;
-import toast.ToastHelper;
+import firmware.FirmwareDownloader;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * LiveData observer shared by three screens. Type 0 expects FaceDetailBand4, type 1
