@@ -1,5 +1,6 @@
 package ralrenia;
 
+import com.bradavo.miband6.dialogs.DialogSheet;
 import android.os.BaseBundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public final class ClickListener implements View.OnClickListener {
                 FaceDetailBand5 activity = (FaceDetailBand5)this.target;
                 int ix = FaceDetailBand5.classInit;
 
-                ha.a_2 dialogSheet = activity.installationFailedDialog;
+                DialogSheet dialogSheet = activity.installationFailedDialog;
                 // The sheet must already be stored; if throwUninitialized returns, throw null
                 // raises a NullPointerException.
                 if (dialogSheet == null) {
@@ -48,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
 
                 // The sheet call runs before the retry install starts.
-                dialogSheet.a();
+                dialogSheet.dismiss();
                 activity.installWatchFace();
             }
             break;

@@ -1,5 +1,6 @@
 package ralrenia;
 
+import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.R;
@@ -9,7 +10,7 @@ import functions.OneArgFunction;
 import java.net.UnknownHostException;
 import lambdas.LambdaBase;
 import lang.UnitValue;
-import toasts.ToastHelper;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * Handles a download failure Throwable with a toast and the downloading sheet.
@@ -33,11 +34,11 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
             errorString = context.getString(R.string.errorDownloading);
         }
         ToastHelper.show(context, errorString);
-        ha.a_2 downloadingDialog = viewModel.downloadingDialog;
+        DialogSheet downloadingDialog = viewModel.downloadingDialog;
 
         // A failure before the sheet exists must not crash, so null is skipped.
         if (downloadingDialog != null) {
-            downloadingDialog.a();
+            downloadingDialog.dismiss();
         }
 
         return UnitValue.INSTANCE;

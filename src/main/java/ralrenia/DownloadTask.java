@@ -1,5 +1,6 @@
 package ralrenia;
 
+import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
@@ -56,13 +57,13 @@ public final class DownloadTask extends LambdaBase implements NoArgFunction {
 
             // A missing sheet must not stop the flag update and cache cleanup below.
             try {
-                ha.a_2 downloadingDialog = viewModel.downloadingDialog;
+                DialogSheet downloadingDialog = viewModel.downloadingDialog;
                 if (downloadingDialog == null) {
                     Preconditions.throwUninitialized("downloadingDialog");
                     throw null;
                 }
 
-                downloadingDialog.a();
+                downloadingDialog.dismiss();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.bradavo.miband6.dialogs.DialogSheet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -39,12 +40,12 @@ public final class ActivityObserver implements Observer {
                 if (failed) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.installation_failed_layout, null);
                     ((MaterialButton) view.findViewById(R.id.tryAgain)).setOnClickListener(new MultiClickListener(activity, 0));
-                    ha.a_2 dialog = new ha.a_2(activity, false);
-                    dialog.b();
-                    dialog.f = true;
-                    dialog.c(true);
-                    dialog.d(view);
-                    dialog.e();
+                    DialogSheet dialog = new DialogSheet(activity, false);
+                    dialog.init();
+                    dialog.cancelable = true;
+                    dialog.canceledOnTouchOutside(true);
+                    dialog.setContentView(view);
+                    dialog.show();
                     // Stored on the activity so the Try again button (MultiClickListener type 0)
                     // can reach this dialog.
                     activity.installationFailedDialog = dialog;
@@ -63,7 +64,7 @@ public final class ActivityObserver implements Observer {
                 AddData activity = (AddData) this.activity;
                 Boolean isSaved = (Boolean) obj;
                 if (isSaved) {
-                    ToastHelper.showToast(activity, "watch face saved");
+                    ToastHelper.show(activity, "watch face saved");
                     ((EditText) activity._$_findCachedViewById(R.id.add_fileName)).getText().clear();
                 }
             }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
@@ -52,8 +53,8 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             // Failures around downloadingDialog are caught separately so that isDownloading is
             // still set to false.
             try {
-                ha.a_2 dialogSheet = this.viewModel.downloadingDialog;
-                dialogSheet.a();
+                DialogSheet dialogSheet = this.viewModel.downloadingDialog;
+                dialogSheet.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public final class FacesListLoadingObserver implements Observer {
         switch (kind) {
             case 0: {
                 final FacesList facesList = (FacesList) activity;
-                ((RecyclerView) facesList.findCachedViewById(R.id.watchList)).scrollToPosition(0);
+                ((RecyclerView) facesList.findCachedView(R.id.watchList)).scrollToPosition(0);
                 return;
             }
             // Other kinds need a FavouriteList and a non-null Boolean that drives the refresh

@@ -38,14 +38,29 @@ import com.bradavo.miband6.dialogs.DialogSheet;
 
 import filters.ApplyFilterListener;
 import filters.CancelFilterListener;
-import filters.ChipListener;
+import filters.ChineseChipListener;
+import filters.DistanceChipListener;
+import filters.EnglishChipListener;
+import filters.FrenchChipListener;
+import filters.GermanChipListener;
+import filters.ItalianChipListener;
+import filters.KoreanChipListener;
+import filters.PolishChipListener;
+import filters.PortugueseChipListener;
+import filters.PulseChipListener;
+import filters.RussianChipListener;
 import filters.SortByDateListener;
 import filters.SortByDownloadsListener;
+import filters.SpanishChipListener;
+import filters.TurkishChipListener;
+import filters.WeatherChipListener;
 
 import firmware.FirmwareDownloader;
 
 import app.handlers.FacesObserver;
 import app.handlers.MultiClickListener;
+
+import listeners.CloseFilterListener;
 
 import app.gif.DialogClickListener;
 
@@ -118,7 +133,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
         }
 
         SwipeRefreshLayout refreshLayout =
-                (SwipeRefreshLayout) this.findCachedViewById(R.id.RefreshLayout);
+                (SwipeRefreshLayout) this.findCachedView(R.id.RefreshLayout);
         // The refresh spinner starts at 0 and ends 130 px from the top. The false argument turns
         // off scaling of the spinner.
         refreshLayout.setProgressViewOffset(false, 0, 130);
@@ -145,7 +160,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                     }
                 });
         final RecyclerView recyclerView =
-                (RecyclerView) this.findCachedViewById(R.id.watchList);
+                (RecyclerView) this.findCachedView(R.id.watchList);
         // Assigned before the layout manager is attached, because span lookups read this field.
         this.watchFaceAdapter = new WatchFaceListAdapter(this, this.getPreferences());
         recyclerView.setLayoutManager(layoutManager);
@@ -219,35 +234,35 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                         loadState.getSource().getRefresh() instanceof LoadState.NotLoading;
                 final int i = 0;
                 final RecyclerView recyclerView2 =
-                        (RecyclerView) FacesList.this.findCachedViewById(R.id.watchList);
+                        (RecyclerView) FacesList.this.findCachedView(R.id.watchList);
                 // The list is hidden during both loading and error, not only on error.
                 recyclerView2.setVisibility(b1 ? i : 8);
                 boolean b2 =
                         loadState.getSource().getRefresh() instanceof LoadState.Error;
                 final MaterialButton materialButton =
-                        (MaterialButton) FacesList.this.findCachedViewById(R.id.button_retry);
+                        (MaterialButton) FacesList.this.findCachedView(R.id.button_retry);
                 materialButton.setVisibility(b2 ? i : 8);
                 final TextView textView =
-                        (TextView) FacesList.this.findCachedViewById(R.id.text_view_error);
+                        (TextView) FacesList.this.findCachedView(R.id.text_view_error);
                 textView.setVisibility(b2 ? i : 8);
                 final ImageView imageView =
-                        (ImageView) FacesList.this.findCachedViewById(R.id.offline_image);
+                        (ImageView) FacesList.this.findCachedView(R.id.offline_image);
                 imageView.setVisibility(b2 ? i : 8);
                 final BottomAppBar materialToolbar =
-                        (BottomAppBar) FacesList.this.findCachedViewById(R.id.bottom_appBar);
+                        (BottomAppBar) FacesList.this.findCachedView(R.id.bottom_appBar);
                 int visibility = i;
                 if (loadState.getSource().getRefresh() instanceof LoadState.Error) {
                     visibility = 8;
                 }
                 materialToolbar.setVisibility(visibility);
                 final SwipeRefreshLayout swipeRefreshLayout =
-                        (SwipeRefreshLayout) FacesList.this.findCachedViewById(R.id.RefreshLayout);
+                        (SwipeRefreshLayout) FacesList.this.findCachedView(R.id.RefreshLayout);
                 boolean refreshing = false;
                 if (loadState.getSource().getRefresh() instanceof LoadState.Loading) {
                     refreshing = true;
                 }
                 swipeRefreshLayout.setRefreshing(refreshing);
-                final TextView emptyView = (TextView) FacesList.this.findCachedViewById(R.id.text_view_empty);
+                final TextView emptyView = (TextView) FacesList.this.findCachedView(R.id.text_view_empty);
                 // The empty view appears only when the refresh is done, the append has reached the
                 // end and the faces adapter holds no items. Footer rows are not part of that
                 // count, and every other case hides the empty view.
@@ -259,7 +274,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                             // Nothing was loaded: show the empty view instead of the list.
                             if (watchFaceAdapter.getItemCount() < 1) {
                                 // Overrides the visible state just set above for NotLoading.
-                                final RecyclerView recyclerView3 = (RecyclerView) FacesList.this.findCachedViewById(R.id.watchList);
+                                final RecyclerView recyclerView3 = (RecyclerView) FacesList.this.findCachedView(R.id.watchList);
                                 recyclerView3.setVisibility(8);
                                 emptyView.setVisibility(0);
                             } else {
@@ -281,13 +296,13 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
         // A second listener on the same adapter, running alongside the footer listener.
         watchFaceAdapter2.addLoadStateListener(new LoadStateBinder());
         final SwipeRefreshLayout swipeRefreshLayout2 =
-                (SwipeRefreshLayout) this.findCachedViewById(R.id.RefreshLayout);
+                (SwipeRefreshLayout) this.findCachedView(R.id.RefreshLayout);
         // The pull gesture is off, so the spinner moves only through setRefreshing above.
         swipeRefreshLayout2.setEnabled(false);
         final MaterialButton materialButton2 =
-                (MaterialButton) this.findCachedViewById(R.id.button_retry);
+                (MaterialButton) this.findCachedView(R.id.button_retry);
         materialButton2.setOnClickListener(new WatchFaceRefreshClickListener(this));
-        final ImageView imageView2 = (ImageView) this.findCachedViewById(R.id.menu);
+        final ImageView imageView2 = (ImageView) this.findCachedView(R.id.menu);
         imageView2.setOnClickListener(new DialogClickListener(this, 1));
         final SharedPrefsStore preferences2 = this.getPreferences();
         // The saved band is a radio button id from the choose_band layout, and 0 means none has
@@ -361,7 +376,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
      * misses are not, so a view added later is still found. Cached entries are never dropped, so
      * they keep pointing at old views if the content view is replaced.
      */
-    public final View findCachedViewById(final int n) {
+    public final View findCachedView(final int n) {
         final LinkedHashMap<Integer, View> cachedViews = this.cachedViews;
         View viewById = cachedViews.get(n);
         if (viewById == null) {
@@ -541,7 +556,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                         .findViewById(R.id.weather);
                 final TextView textView24 = (TextView) inflate2.findViewById(R.id.pai);
                 ((MaterialButton) inflate2.findViewById(R.id.closeButton))
-                        .setOnClickListener(new CancelFilterListener(viewModel2, 1));
+                        .setOnClickListener(new CloseFilterListener(viewModel2, 1));
                 final MaterialButton materialButton = (MaterialButton) inflate2
                         .findViewById(R.id.okButton);
                 final MaterialButton materialButton2 = (MaterialButton) inflate2
@@ -565,30 +580,32 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                 // numbering. Swapping two TextViews still compiles but wires the wrong chip.
                 materialButton.setOnClickListener(new ApplyFilterListener(viewModel2, textView, textView2, textView3, textView8, textView4, textView9, textView5, textView7, textView12, textView6, textView13, textView15, textView16, textView17, textView18, textView21, textView19, textView20, textView23, textView22, textView24, textView10, textView11, spinner));
                 materialButton2.setOnClickListener(new CancelFilterListener(viewModel2, 0));
-                // One shared chip listener toggles each chip.
-                textView.setOnClickListener(ChipListener.INSTANCE);
-                textView2.setOnClickListener(ChipListener.INSTANCE);
-                textView4.setOnClickListener(ChipListener.INSTANCE);
-                textView3.setOnClickListener(ChipListener.INSTANCE);
-                textView9.setOnClickListener(ChipListener.INSTANCE);
-                textView5.setOnClickListener(ChipListener.INSTANCE);
-                textView8.setOnClickListener(ChipListener.INSTANCE);
-                textView7.setOnClickListener(ChipListener.INSTANCE);
-                textView12.setOnClickListener(ChipListener.INSTANCE);
-                textView6.setOnClickListener(ChipListener.INSTANCE);
-                textView13.setOnClickListener(ChipListener.INSTANCE);
-                textView11.setOnClickListener(ChipListener.INSTANCE);
-                textView10.setOnClickListener(ChipListener.INSTANCE);
-                textView15.setOnClickListener(ChipListener.INSTANCE);
-                textView16.setOnClickListener(ChipListener.INSTANCE);
-                textView17.setOnClickListener(ChipListener.INSTANCE);
-                textView18.setOnClickListener(ChipListener.INSTANCE);
-                textView20.setOnClickListener(ChipListener.INSTANCE);
-                textView21.setOnClickListener(ChipListener.INSTANCE);
-                textView23.setOnClickListener(ChipListener.INSTANCE);
-                textView19.setOnClickListener(ChipListener.INSTANCE);
-                textView24.setOnClickListener(ChipListener.INSTANCE);
-                textView22.setOnClickListener(ChipListener.INSTANCE);
+                // The chip listeners are shared constants, and the holder class name does not
+                // always match the chip. For example, EnglishChipListener.ANALOG is set on the
+                // analog chip.
+                textView.setOnClickListener(EnglishChipListener.ENGLISH);
+                textView2.setOnClickListener(RussianChipListener.RUSSIAN);
+                textView4.setOnClickListener(SpanishChipListener.SPANISH);
+                textView3.setOnClickListener(PortugueseChipListener.PORTUGUESE);
+                textView9.setOnClickListener(ItalianChipListener.ITALIAN);
+                textView5.setOnClickListener(PolishChipListener.POLISH);
+                textView8.setOnClickListener(FrenchChipListener.INSTANCE);
+                textView7.setOnClickListener(GermanChipListener.GERMAN);
+                textView12.setOnClickListener(ChineseChipListener.CHINESE);
+                textView6.setOnClickListener(KoreanChipListener.KOREAN);
+                textView13.setOnClickListener(TurkishChipListener.INSTANCE);
+                textView11.setOnClickListener(EnglishChipListener.ANALOG);
+                textView10.setOnClickListener(RussianChipListener.DIGITAL);
+                textView15.setOnClickListener(SpanishChipListener.BATTERY);
+                textView16.setOnClickListener(PortugueseChipListener.DATE);
+                textView17.setOnClickListener(ItalianChipListener.DAY);
+                textView18.setOnClickListener(PolishChipListener.STEPS);
+                textView20.setOnClickListener(PulseChipListener.INSTANCE);
+                textView21.setOnClickListener(DistanceChipListener.INSTANCE);
+                textView23.setOnClickListener(WeatherChipListener.INSTANCE);
+                textView19.setOnClickListener(GermanChipListener.CALORIES);
+                textView24.setOnClickListener(ChineseChipListener.PAI);
+                textView22.setOnClickListener(KoreanChipListener.ALARM);
                 // Mark the chips of the saved filter as selected.
                 try {
                     // A failure anywhere in this restore is printed, and the sheet still opens
