@@ -1,6 +1,5 @@
 package ralrenia;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.os.BaseBundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public final class ClickListener implements View.OnClickListener {
                 FaceDetailBand5 activity = (FaceDetailBand5)this.target;
                 int ix = FaceDetailBand5.classInit;
 
-                DialogSheet dialogSheet = activity.installationFailedDialog;
+                ha.a_2 dialogSheet = activity.installationFailedDialog;
                 // The sheet must already be stored; if throwUninitialized returns, throw null
                 // raises a NullPointerException.
                 if (dialogSheet == null) {
@@ -49,7 +48,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
 
                 // The sheet call runs before the retry install starts.
-                dialogSheet.dismiss();
+                dialogSheet.a();
                 activity.installWatchFace();
             }
             break;

@@ -1,6 +1,5 @@
 package ralrenia;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.R;
@@ -10,7 +9,7 @@ import functions.OneArgFunction;
 import java.net.UnknownHostException;
 import lambdas.LambdaBase;
 import lang.UnitValue;
-import com.bradavo.miband6.utils.ToastHelper;
+import toasts.ToastHelper;
 
 /**
  * Handles a download failure Throwable with a toast and the downloading sheet.
@@ -34,11 +33,11 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
             errorString = context.getString(R.string.errorDownloading);
         }
         ToastHelper.show(context, errorString);
-        DialogSheet downloadingDialog = viewModel.downloadingDialog;
+        ha.a_2 downloadingDialog = viewModel.downloadingDialog;
 
         // A failure before the sheet exists must not crash, so null is skipped.
         if (downloadingDialog != null) {
-            downloadingDialog.dismiss();
+            downloadingDialog.a();
         }
 
         return UnitValue.INSTANCE;

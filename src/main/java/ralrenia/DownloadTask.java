@@ -1,6 +1,5 @@
 package ralrenia;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
@@ -57,13 +56,13 @@ public final class DownloadTask extends LambdaBase implements NoArgFunction {
 
             // A missing sheet must not stop the flag update and cache cleanup below.
             try {
-                DialogSheet downloadingDialog = viewModel.downloadingDialog;
+                ha.a_2 downloadingDialog = viewModel.downloadingDialog;
                 if (downloadingDialog == null) {
                     Preconditions.throwUninitialized("downloadingDialog");
                     throw null;
                 }
 
-                downloadingDialog.dismiss();
+                downloadingDialog.a();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,6 +1,5 @@
 package ralrenia;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -46,13 +45,13 @@ public final class ListObserver implements Observer {
                     // ClickListener case 0 throws when installationFailedDialog is null, so the
                     // assignment below must stay.
                     it4.setOnClickListener(new ClickListener(it1, 0));
-                    DialogSheet dialogSheet = new DialogSheet(it1, false);
+                    ha.a_2 dialogSheet = new ha.a_2(it1, false);
 
-                    dialogSheet.init();
-                    dialogSheet.cancelable = true;
-                    dialogSheet.canceledOnTouchOutside(true);
-                    dialogSheet.setContentView(it3);
-                    dialogSheet.show();
+                    dialogSheet.b();
+                    dialogSheet.f = true;
+                    dialogSheet.c(true);
+                    dialogSheet.d(it3);
+                    dialogSheet.e();
                     // Each true value overwrites any earlier sheet reference.
                     it1.installationFailedDialog = dialogSheet;
                 }

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -40,12 +39,12 @@ public final class ActivityObserver implements Observer {
                 if (failed) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.installation_failed_layout, null);
                     ((MaterialButton) view.findViewById(R.id.tryAgain)).setOnClickListener(new MultiClickListener(activity, 0));
-                    DialogSheet dialog = new DialogSheet(activity, false);
-                    dialog.init();
-                    dialog.cancelable = true;
-                    dialog.canceledOnTouchOutside(true);
-                    dialog.setContentView(view);
-                    dialog.show();
+                    ha.a_2 dialog = new ha.a_2(activity, false);
+                    dialog.b();
+                    dialog.f = true;
+                    dialog.c(true);
+                    dialog.d(view);
+                    dialog.e();
                     // Stored on the activity so the Try again button (MultiClickListener type 0)
                     // can reach this dialog.
                     activity.installationFailedDialog = dialog;
@@ -64,7 +63,7 @@ public final class ActivityObserver implements Observer {
                 AddData activity = (AddData) this.activity;
                 Boolean isSaved = (Boolean) obj;
                 if (isSaved) {
-                    ToastHelper.show(activity, "watch face saved");
+                    ToastHelper.showToast(activity, "watch face saved");
                     ((EditText) activity._$_findCachedViewById(R.id.add_fileName)).getText().clear();
                 }
             }

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
@@ -53,8 +52,8 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             // Failures around downloadingDialog are caught separately so that isDownloading is
             // still set to false.
             try {
-                DialogSheet dialogSheet = this.viewModel.downloadingDialog;
-                dialogSheet.dismiss();
+                ha.a_2 dialogSheet = this.viewModel.downloadingDialog;
+                dialogSheet.a();
             } catch (Exception e) {
                 e.printStackTrace();
             }

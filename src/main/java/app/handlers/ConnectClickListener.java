@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.view.View;
 
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
@@ -9,9 +8,9 @@ import connection.BandConnector;
 
 public final class ConnectClickListener implements View.OnClickListener {
     public final FaceDetailBand4 activity;
-    public final DialogSheet dialog;
+    public final ha.a_2 dialog;
 
-    public ConnectClickListener(FaceDetailBand4 faceDetailBand4, DialogSheet dialog) {
+    public ConnectClickListener(FaceDetailBand4 faceDetailBand4, ha.a_2 dialog) {
         this.activity = faceDetailBand4;
         this.dialog = dialog;
     }
@@ -19,13 +18,13 @@ public final class ConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FaceDetailBand4 activity = this.activity;
-        DialogSheet dialog = this.dialog;
+        ha.a_2 dialog = this.dialog;
         // connectRequested is set and a() is called only if connect returns normally. On an
         // exception both are skipped and the error is only printed.
         try {
             BandConnector.connect(activity);
             activity.connectRequested = true;
-            dialog.dismiss();
+            dialog.a();
         } catch (Exception e) {
             e.printStackTrace();
         }

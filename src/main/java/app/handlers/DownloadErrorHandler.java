@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.bradavo.miband6.dialogs.DialogSheet;
 import android.content.Context;
 
 import com.bradavo.miband6.R;
@@ -12,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.bradavo.miband6.utils.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Download failure callback. It shows an error toast, then calls a() on downloadingDialog if one
@@ -39,10 +38,10 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         } else {
             string = this.context.getString(R.string.errorDownloading);
         }
-        ToastHelper.show(this.context, string);
-        DialogSheet dialogSheet = this.viewModel.downloadingDialog;
+        ToastHelper.showToast(this.context, string);
+        ha.a_2 dialogSheet = this.viewModel.downloadingDialog;
         if (dialogSheet != null)
-            dialogSheet.dismiss();
+            dialogSheet.a();
         return Unit.INSTANCE;
     }
 }
