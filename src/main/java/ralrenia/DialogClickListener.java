@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 import com.bradavo.miband6.views.FacesList;
 import com.bradavo.miband6.views.FavouriteList;
 
 import connection.BandConnector;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id 0 takes FaceDetailBand5 with a sheet, 1 takes the band 6 view model with a Context, and any
@@ -53,26 +54,26 @@ public final class DialogClickListener implements View.OnClickListener {
     FaceDetailBand6ViewModel viewModel = (FaceDetailBand6ViewModel)this.target;
     Context context = (Context)this.dialog;
 
-    ha.a_2 syncingDialog = viewModel.syncingDialog;
-    // syncingDialog must be set before this click, otherwise this throws.
+    DialogSheet syncingDialog = viewModel.dialog;
+    // The syncing sheet must be set before this click, otherwise this throws.
     if (syncingDialog == null) {
-     Preconditions.throwUninitialized("syncingDialog");
+     Intrinsics.throwUninitializedPropertyAccessException("dialog");
      throw null;
     }
 
-    syncingDialog.a();
+    syncingDialog.dismiss();
     // Here connect is unguarded, so its exceptions reach the click dispatch.
     BandConnector.connect(context);
    }
    break;
    default: {
     Context facesList = (FacesList)this.target;
-    ha.a_2 dialogSheet = (ha.a_2)this.dialog;
+    DialogSheet dialogSheet = (DialogSheet)this.dialog;
 
     int ix = FacesList.classInit;
     // The favourites screen is started before the sheet call.
     facesList.startActivity(new Intent(facesList, FavouriteList.class));
-    dialogSheet.a();
+    dialogSheet.dismiss();
    }
    break;
   }
