@@ -39,7 +39,7 @@ class GattIo internal constructor() : BluetoothGattCallback() {
     suspend fun setNotify(ch: BluetoothGattCharacteristic, value: ByteArray, enable: Boolean) {
         if (!gatt.setCharacteristicNotification(ch, enable)) throw IOException("notify refused on ${ch.uuid}")
         val config = ch.getDescriptor(CLIENT_CONFIG) ?: throw IOException("no client configuration on ${ch.uuid}")
-        run("descriptor write on ${ch.uuid}") {
+        operation("descriptor write on ${ch.uuid}") {
             if (Build.VERSION.SDK_INT >= 33) gatt.writeDescriptor(config, value) == BluetoothGatt.GATT_SUCCESS
             else { config.value = value; gatt.writeDescriptor(config) }
         }
@@ -63,15 +63,15 @@ class GattIo internal constructor() : BluetoothGattCallback() {
     suspend fun writeCharacteristic(ch: BluetoothGattCharacteristic, bytes: ByteArray) {
         val type = if (ch.properties and BluetoothGattCharacteristic.PROPERTY_WRITE != 0)
             BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-        run("write on ${ch.uuid}") {
+        operation("write on ${ch.uuid}") {
             if (Build.VERSION.SDK_INT >= 33) gatt.writeCharacteristic(ch, bytes, type) == BluetoothGatt.GATT_SUCCESS
             else { ch.writeType = type; ch.value = bytes; gatt.writeCharacteristic(ch) }
         }
     }
 
-    internal suspend fun discoverServices() = run("service discovery") { gatt.discoverServices() }
+    internal suspend fun discoverServices() = operation("service discovery") { gatt.discoverServices() }
 
-    internal suspend fun requestMtu(mtu: Int) = run("MTU request") { gatt.requestMtu(mtu) }
+    internal suspend fun requestMtu(mtu: Int) = operation("MTU request") { gatt.requestMtu(mtu) }
 
     /** Ends the link: queued reads throw, and the GATT client is released. */
     fun close() {
@@ -80,7 +80,7 @@ class GattIo internal constructor() : BluetoothGattCallback() {
         gatt.close()
     }
 
-    private suspend fun run(name: String, start: () -> Boolean) = lock.withLock {
+    private suspend fun operation(name: String, start: () -> Boolean) = lock.withLock {
         lost?.let { throw it }
         val done = CompletableDeferred<Int>()
         pending = done
