@@ -80,7 +80,7 @@ class TooltipController(private val builder: TooltipBuilder) {
             val color = builder.backgroundColor ?: ContextCompat.getColor(context, R.color.tooltip_background)
             val message = TextView(context)
             message.text = builder.text
-            builder.textColor?.let { message.setTextColor(it) }
+            message.setTextColor(builder.textColor ?: ContextCompat.getColor(context, R.color.tooltip_text))
             val pad = (12 * density).toInt()
             message.setPadding(pad, pad, pad, pad)
             message.background = GradientDrawable().apply { cornerRadius = 8 * density; setColor(color) }
