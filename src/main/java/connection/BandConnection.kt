@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * A band that a face file is installed on: the first GATT-connected device whose name contains
@@ -59,16 +60,19 @@ abstract class BandConnection(protected val context: Context) {
                 return@launch
             }
             uploader.uploadProgress.observeForever(progress)
-            try {
+            val done = try {
                 callback?.onBondingSuccess()
                 uploader.upload(firmware)
+                // The upload marks its sheet to dismiss only once the band confirmed the file.
+                uploader.dismissLive.value == true
+            } catch (e: IOException) {
+                e.printStackTrace()
+                false
             } finally {
                 uploader.uploadProgress.removeObserver(progress)
                 uploader.gattIo.close()
             }
-            // The upload marks the sheet to dismiss only once the band confirmed the finalized file.
-            if (uploader.dismissLive.value == true) callback?.onInstallSuccess()
-            else callback?.onInstallFailed(ERROR_REFUSED)
+            if (done) callback?.onInstallSuccess() else callback?.onInstallFailed(ERROR_REFUSED)
         }
     }
 

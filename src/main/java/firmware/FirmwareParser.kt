@@ -8,7 +8,8 @@ import java.io.IOException
 
 /**
  * Checks a face file before it goes to the band and gives its Uri for the upload. Throws when the
- * file cannot be read, is empty, or (bands 4 to 7) does not start with [FirmwareHeaders.UI_HEADER].
+ * file cannot be read, is empty, or (bands 4 to 7) does not start with [FirmwareHeaders.UI_HEADER]
+ * or is shorter than 22 bytes.
  */
 object FirmwareParser {
     @JvmStatic
@@ -19,6 +20,8 @@ object FirmwareParser {
         if (needsHeader && !ByteMatcher.matchesAt(data, FirmwareHeaders.UI_HEADER, 0)) {
             throw IOException("$file is not a face file of $deviceType")
         }
+        // The upload sends bytes 18 to 21 of a face file ahead of the transfer.
+        if (needsHeader && data.size < 22) throw IOException("$file is too short for a face file")
         return Uri.fromFile(file)
     }
 }

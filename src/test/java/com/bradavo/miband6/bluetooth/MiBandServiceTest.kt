@@ -92,8 +92,18 @@ class MiBandServiceTest {
     }
 
     @Test
+    fun bandRefusingTheTransferFailsWithCode2() {
+        val band = BandStandIn("Xiaomi Smart Band 7").apply { refuse = true }.connect(app)
+        val file = File(app.cacheDir, "face.bin").apply { writeBytes(FirmwareHeaders.UI_HEADER + ByteArray(40)) }
+        start(file.path, 3)
+        idleUntil { "WATCH_FACE_INSTALL_FAILED" in actions() }
+        assertEquals(2, received.last().getIntExtra("error_code", 0))
+        assertTrue(!band.installed)
+    }
+
+    @Test
     fun bandNotConnectedFailsWithCode1() {
-        val file = File(app.cacheDir, "face.bin").apply { writeBytes(FirmwareHeaders.UI_HEADER + ByteArray(8)) }
+        val file = File(app.cacheDir, "face.bin").apply { writeBytes(FirmwareHeaders.UI_HEADER + ByteArray(40)) }
         start(file.path, 0)
         idleUntil { received.isNotEmpty() }
         assertEquals(1, received.single().getIntExtra("error_code", 0))

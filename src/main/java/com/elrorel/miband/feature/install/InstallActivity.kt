@@ -29,11 +29,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
-import com.elrorel.miband.MiBandApp
+import com.bradavo.miband6.MiBandApplication
+import com.bradavo.miband6.bluetooth.MiBandService
+import com.bradavo.miband6.teldeza.PremiumManager
 import com.elrorel.miband.R
 import com.zipoapps.ads.PhShimmerBannerAdView
 import com.zipoapps.permissions.MultiplePermissionsRequester
-import com.zipoapps.teldeza.util.p_2
 import databinding.ActivityInstallBinding
 import dialogs.BandSixDialog
 import dialogs.BondingDialog
@@ -43,9 +44,9 @@ import dialogs.ErrorDialog
 import dialogs.InstallProgressDialog
 import extensions.showSnackbar
 import install.InstallViewModel
+import device.DeviceType
+import device.selectedBand
 import kotlinx.coroutines.launch
-import model.BandModel
-import utils.AppUtils
 
 class InstallActivity : AppCompatActivity() {
 
@@ -104,8 +105,8 @@ class InstallActivity : AppCompatActivity() {
                         R.drawable.ic_success,
                         getString(R.string.watch_face_installed)
                     )
-                    AppUtils.showRateDialog(this@InstallActivity, 1500)
-                    AppUtils.logEvent("watch_face_installed_bluetooth")
+                    PremiumManager.getInstance().onHappyMoment(this@InstallActivity, 1500)
+                    PremiumManager.getInstance().logEvent("watch_face_installed_bluetooth")
                 }
 
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALL_FAILED" -> {
@@ -132,12 +133,11 @@ class InstallActivity : AppCompatActivity() {
                 }
 
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALL_PROGRESS" -> {
-                    // The extra is a fraction of 1. For example, 0.374 becomes 37 after
-                    // truncation. Progress that arrives while no progress dialog exists is
-                    // dropped.
+                    // The extra is a percentage. For example, 37.4 becomes 37 after truncation.
+                    // Progress that arrives while no progress dialog exists is dropped.
                     val progress = intent.getDoubleExtra("progress", 0.0)
                     val pd = progressDialog ?: return
-                    val progressPercentage = (progress * 100).toInt()
+                    val progressPercentage = progress.toInt()
                     pd.binding.progressBar.progress = progressPercentage
                 }
 
@@ -206,8 +206,8 @@ class InstallActivity : AppCompatActivity() {
             packageManager.getPackageInfo(uriHmHealth, 0)
             // The health app counts only for bands 4 to 7. With any other band it leaves
             // hmHealthInstalled false even when the package exists.
-            if (p_2.n(this) == BandModel.MI_BAND_4 || p_2.n(this) == BandModel.MI_BAND_5 ||
-                p_2.n(this) == BandModel.MI_BAND_6 || p_2.n(this) == BandModel.MI_BAND_7
+            if (DeviceType.selected(this) == DeviceType.MI_BAND_4 || DeviceType.selected(this) == DeviceType.MI_BAND_5 ||
+                DeviceType.selected(this) == DeviceType.MI_BAND_6 || DeviceType.selected(this) == DeviceType.MI_BAND_7
             ) {
                 hmHealthInstalled = true
             }
@@ -216,9 +216,9 @@ class InstallActivity : AppCompatActivity() {
         }
         // The companion path needs both the package and band 6, 7, 8 or 9, so bands 6 and 7 can
         // pass through either app.
-        isCompanionAppSupported = companionAppInstalled && (p_2.n(this) == BandModel.MI_BAND_6 ||
-                p_2.n(this) == BandModel.MI_BAND_7 || p_2.n(this) == BandModel.MI_BAND_8 ||
-                p_2.n(this) == BandModel.MI_BAND_9)
+        isCompanionAppSupported = companionAppInstalled && (DeviceType.selected(this) == DeviceType.MI_BAND_6 ||
+                DeviceType.selected(this) == DeviceType.MI_BAND_7 || DeviceType.selected(this) == DeviceType.MI_BAND_8 ||
+                DeviceType.selected(this) == DeviceType.MI_BAND_9)
         // Besides returning false, this shows the snackbar. Both onCreate and each startPairing
         // call run it, so the message can appear at launch and on every tap.
         if (!isCompanionAppSupported && !hmHealthInstalled) {
@@ -324,15 +324,13 @@ class InstallActivity : AppCompatActivity() {
         registerReceiver(bondStateReceiver, actionFilter)
         // The custom actions are registered as not exported, so only broadcasts from this app
         // reach watchFaceReceiver.
-        ContextCompat.registerReceiver(
-            this, watchFaceReceiver, customIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        registerReceiver(watchFaceReceiver, customIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         // This when has no else branch, so every BandModel value must be listed. Adding a band
         // model requires a branch here.
-        val band = when ((application as MiBandApp).selectedBand) {
-            BandModel.MI_BAND_8, BandModel.MI_BAND_9 -> getString(R.string.band_eight_nine)
-            BandModel.MI_BAND_6, BandModel.MI_BAND_7 -> "${getString(R.string.band_eight_nine)} ${getString(R.string.and)} ${getString(R.string.band_four_five)}"
-            BandModel.MI_BAND_4, BandModel.MI_BAND_5 -> getString(R.string.band_four_five)
+        val band = when ((application as MiBandApplication).selectedBand) {
+            DeviceType.MI_BAND_8, DeviceType.MI_BAND_9 -> getString(R.string.band_eight_nine)
+            DeviceType.MI_BAND_6, DeviceType.MI_BAND_7 -> "${getString(R.string.band_eight_nine)} ${getString(R.string.and)} ${getString(R.string.band_four_five)}"
+            DeviceType.MI_BAND_4, DeviceType.MI_BAND_5 -> getString(R.string.band_four_five)
         }
         binding.textStep2.text = getString(R.string.one_time_pairing, band)
         isCompanionAppInstalled()
@@ -366,6 +364,13 @@ class InstallActivity : AppCompatActivity() {
         activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
+            // Back from the Bluetooth settings: the band is paired, the install starts.
+            bondingDialog?.dismiss()
+            bondingDialog = BondingDialog(this).apply { show() }
+            val service = Intent(this, MiBandService::class.java)
+                .putExtra("path", binPath)
+                .putExtra("device_type", DeviceType.selected(this).ordinal)
+            ContextCompat.startForegroundService(this, service)
         }
     }
 
@@ -403,14 +408,14 @@ class InstallActivity : AppCompatActivity() {
             return
         }
 
-        when (p_2.n(this)) {
-            BandModel.MI_BAND_8, BandModel.MI_BAND_9 -> {
+        when (DeviceType.selected(this)) {
+            DeviceType.MI_BAND_8, DeviceType.MI_BAND_9 -> {
                 // Bands 8 and 9 cannot continue without a stored key. The key dialog's callback
                 // re-enters startPairing, which re-reads the preference.
                 if (preferences.getString("encryption_key", null) != null) {
                     // Only band 9 removes its existing bond before the prompt. Band 8 goes
                     // straight to the prompt.
-                    if (p_2.n(this) == BandModel.MI_BAND_9) {
+                    if (DeviceType.selected(this) == DeviceType.MI_BAND_9) {
                         if (!bluetoothAdapter.isEnabled) {
                             showErrorDialog(R.string.bluetooth_not_enabled, null)
                             return
@@ -449,7 +454,7 @@ class InstallActivity : AppCompatActivity() {
                 }
             }
 
-            BandModel.MI_BAND_6 -> {
+            DeviceType.MI_BAND_6 -> {
                 // The band 6 dialog is created once, and its callback leads to the same pairing
                 // prompt used by other bands.
                 if (bandSixDialog == null) {
