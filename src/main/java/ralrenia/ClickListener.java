@@ -11,6 +11,7 @@ import billing.PositiveRateJob;
 import checks.Preconditions;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.views.TopDownloads;
 import compat.DrawableLoader;
 import core.AppCore;
@@ -39,16 +40,16 @@ public final class ClickListener implements View.OnClickListener {
                 FaceDetailBand5 activity = (FaceDetailBand5)this.target;
                 int ix = FaceDetailBand5.classInit;
 
-                ha.a_2 dialogSheet = activity.installationFailedDialog;
+                DialogSheet dialogSheet = activity.installationFailedDialog;
                 // The sheet must already be stored; if throwUninitialized returns, throw null
                 // raises a NullPointerException.
                 if (dialogSheet == null) {
-                    Preconditions.throwUninitialized("installationFailedDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("installationFailedDialog");
                     throw null;
                 }
 
                 // The sheet call runs before the retry install starts.
-                dialogSheet.a();
+                dialogSheet.dismiss();
                 activity.installWatchFace();
             }
             break;

@@ -35,7 +35,7 @@ public final class DialogClickListener implements View.OnClickListener {
   switch(id) {
    case 0: {
     FaceDetailBand5 activity = (FaceDetailBand5)this.target;
-    ha.a_2 notConnectedSheet = (ha.a_2)this.dialog;
+    DialogSheet notConnectedSheet = (DialogSheet)this.dialog;
 
     int ix = FaceDetailBand5.classInit;
     // connectRequested and the sheet call happen only if connect returns; an exception is printed
@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
     try {
      BandConnector.connect(activity);
      activity.connectRequested = true;
-     notConnectedSheet.a();
+     notConnectedSheet.dismiss();
     } catch (Exception e) {
      e.printStackTrace();
     }

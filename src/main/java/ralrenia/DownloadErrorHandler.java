@@ -4,17 +4,18 @@ import android.content.Context;
 
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import java.net.UnknownHostException;
-import lambdas.LambdaBase;
-import lang.UnitValue;
-import toasts.ToastHelper;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * Handles a download failure Throwable with a toast and the downloading sheet.
  */
-public final class DownloadErrorHandler extends LambdaBase implements OneArgFunction {
+public final class DownloadErrorHandler extends Lambda implements Function1 {
     public final Context context;
     public final FaceDetailBand5ViewModel viewModel;
 
@@ -33,14 +34,14 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
             errorString = context.getString(R.string.errorDownloading);
         }
         ToastHelper.show(context, errorString);
-        ha.a_2 downloadingDialog = viewModel.downloadingDialog;
+        DialogSheet downloadingDialog = viewModel.downloadingDialog;
 
         // A failure before the sheet exists must not crash, so null is skipped.
         if (downloadingDialog != null) {
-            downloadingDialog.a();
+            downloadingDialog.dismiss();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadErrorHandler(Context context, FaceDetailBand5ViewModel viewModel) {

@@ -3,20 +3,21 @@ package ralrenia;
 import android.content.Context;
 
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import download.CacheDirs;
-import fileio.FileOps;
-import functions.NoArgFunction;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
-import lambdas.LambdaBase;
-import lang.UnitValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * After a download, copies the cached file into external "binFile/binfile.bin" and clears
  * isDownloading.
  */
-public final class DownloadTask extends LambdaBase implements NoArgFunction {
+public final class DownloadTask extends Lambda implements Function0 {
      public final String url;
      public final Context context;
      public final FaceDetailBand5ViewModel viewModel;
@@ -44,7 +45,7 @@ public final class DownloadTask extends LambdaBase implements NoArgFunction {
                 isDirectory = fileDirectory.isDirectory();
             }
 
-            Preconditions.checkNotNull(isDirectory);
+            Intrinsics.checkNotNull(isDirectory);
             if (!isDirectory) {
                 // mkdirs runs only when the directory is missing; its result is ignored.
                 fileDirectory.mkdirs();
@@ -52,30 +53,30 @@ public final class DownloadTask extends LambdaBase implements NoArgFunction {
 
             // Must match the path BinFileDownloadJob reads.
             File file = new File(fileDirectory, "binfile.bin");
-            FileOps.copy(new File(cacheFile.getAbsolutePath()), file);
+            FilesKt.copyTo(new File(cacheFile.getAbsolutePath()), file, true, 8192);
 
             // A missing sheet must not stop the flag update and cache cleanup below.
             try {
-                ha.a_2 downloadingDialog = viewModel.downloadingDialog;
+                DialogSheet downloadingDialog = viewModel.downloadingDialog;
                 if (downloadingDialog == null) {
-                    Preconditions.throwUninitialized("downloadingDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("downloadingDialog");
                     throw null;
                 }
 
-                downloadingDialog.a();
+                downloadingDialog.dismiss();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
             // FALSE is posted only after a successful copy; the cache file is deleted last, so a
             // failed copy keeps it.
-            viewModel.isDownloading.j(Boolean.FALSE);
+            viewModel.isDownloading.setValue(Boolean.FALSE);
             cacheFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

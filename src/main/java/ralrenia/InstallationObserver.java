@@ -13,7 +13,10 @@ import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
 
 import app.gif.DialogClickListener;
 import com.bradavo.miband6.dialogs.DialogSheet;
-import helpers.LifecycleScopeKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * id 0 needs FaceDetailBand5, any other id FaceDetailBand7; values are Boolean and a null one
@@ -41,7 +44,7 @@ public final class InstallationObserver implements Observer {
 
                 // The job starts only on false, in the activity's lifecycle scope.
                 if (!it2) {
-                    com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(it1), null, null, new BinFileDownloadJob(it1, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(it1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BinFileDownloadJob(it1, null));
                 }
 
                 break;

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.button.MaterialButton;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.views.TopDownloads;
 
 import java.util.List;
@@ -45,13 +46,13 @@ public final class ListObserver implements Observer {
                     // ClickListener case 0 throws when installationFailedDialog is null, so the
                     // assignment below must stay.
                     it4.setOnClickListener(new ClickListener(it1, 0));
-                    ha.a_2 dialogSheet = new ha.a_2(it1, false);
+                    DialogSheet dialogSheet = new DialogSheet(it1, false);
 
-                    dialogSheet.b();
-                    dialogSheet.f = true;
-                    dialogSheet.c(true);
-                    dialogSheet.d(it3);
-                    dialogSheet.e();
+                    dialogSheet.init();
+                    dialogSheet.cancelable = true;
+                    dialogSheet.canceledOnTouchOutside(true);
+                    dialogSheet.setContentView(it3);
+                    dialogSheet.show();
                     // Each true value overwrites any earlier sheet reference.
                     it1.installationFailedDialog = dialogSheet;
                 }

@@ -3,16 +3,16 @@ package ralrenia;
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import download.DownloadProgress;
-import functions.OneArgFunction;
-import lambdas.LambdaBase;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Pushes the download percent into the progress bar.
  */
-public final class ProgressUpdater extends LambdaBase implements OneArgFunction {
+public final class ProgressUpdater extends Lambda implements Function1 {
     public final FaceDetailBand5ViewModel viewModel;
 
     @Override
@@ -26,12 +26,12 @@ public final class ProgressUpdater extends LambdaBase implements OneArgFunction 
             if (progressBar != null) {
                 // The text truncates, e.g. 42.7 shows "42 %" while the bar gets 42.7.
                 progressBar.setProgressText((int) progress.getProgress() + " %");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
         // Reached when either read finds progressBar null.
-        Preconditions.throwUninitialized("progressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         throw null;
     }
 

@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7;
+import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.views.AddData;
 
 import firmware.FirmwareDownloader;
@@ -39,12 +40,12 @@ public final class ActivityObserver implements Observer {
                 if (failed) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.installation_failed_layout, null);
                     ((MaterialButton) view.findViewById(R.id.tryAgain)).setOnClickListener(new MultiClickListener(activity, 0));
-                    ha.a_2 dialog = new ha.a_2(activity, false);
-                    dialog.b();
-                    dialog.f = true;
-                    dialog.c(true);
-                    dialog.d(view);
-                    dialog.e();
+                    DialogSheet dialog = new DialogSheet(activity, false);
+                    dialog.init();
+                    dialog.cancelable = true;
+                    dialog.canceledOnTouchOutside(true);
+                    dialog.setContentView(view);
+                    dialog.show();
                     // Stored on the activity so the Try again button (MultiClickListener type 0)
                     // can reach this dialog.
                     activity.installationFailedDialog = dialog;

@@ -5,11 +5,13 @@ import android.content.Context;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 
 import download.CacheDirs;
+import com.bradavo.miband6.dialogs.DialogSheet;
 
 import java.io.File;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -47,17 +49,17 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             Objects.requireNonNull(valueOf);
             if (!valueOf)
                 externalFilesDir.mkdirs();
-            lg.c_2.H(
-                    new File(cacheFile2.getAbsolutePath()), new File(externalFilesDir, "binfile" + ".bin"));
+            FilesKt.copyTo(
+                    new File(cacheFile2.getAbsolutePath()), new File(externalFilesDir, "binfile" + ".bin"), true, 8192);
             // Failures around downloadingDialog are caught separately so that isDownloading is
             // still set to false.
             try {
-                ha.a_2 dialogSheet = this.viewModel.downloadingDialog;
-                dialogSheet.a();
+                DialogSheet dialogSheet = this.viewModel.downloadingDialog;
+                dialogSheet.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.viewModel.isDownloading.j(Boolean.FALSE);
+            this.viewModel.isDownloading.setValue(Boolean.FALSE);
             // The cached file is deleted only after the flag update. If anything earlier throws,
             // it stays on disk.
             cacheFile2.delete();

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * binFile/binfile.bin in external files, then starts connectBand().
  */
 @DebugMetadata(c = "com.bradavo.miband6.devices.miband4.FaceDetailBand4$isDownloading$1$1", f = "FaceDetailBand4.kt", l = {}, m = "invokeSuspend")
-public final class BinFileDownloadCoroutine extends SuspendLambda implements Function2 {
+public final class BinFileDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaceDetailBand4 activity;
 
     public BinFileDownloadCoroutine(FaceDetailBand4 faceDetailBand4, Continuation<? super BinFileDownloadCoroutine> continuation) {

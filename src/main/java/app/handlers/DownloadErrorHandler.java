@@ -11,7 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import toast.ToastHelper;
+import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 /**
  * Download failure callback. It shows an error toast, then calls a() on downloadingDialog if one
@@ -38,10 +39,10 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         } else {
             string = this.context.getString(R.string.errorDownloading);
         }
-        ToastHelper.showToast(this.context, string);
-        ha.a_2 dialogSheet = this.viewModel.downloadingDialog;
+        ToastHelper.show(this.context, string);
+        DialogSheet dialogSheet = this.viewModel.downloadingDialog;
         if (dialogSheet != null)
-            dialogSheet.a();
+            dialogSheet.dismiss();
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,10 @@ import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4;
 import com.bradavo.miband6.views.FavouriteList;
 
-import helpers.LifecycleScopeKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer with two roles. Type 0 expects a FaceDetailBand4 and a Boolean download flag. Any other
@@ -35,7 +38,7 @@ public final class EmptyStateObserver implements Observer {
                 // Only a false value launches BinFileDownloadCoroutine in the activity's lifecycle
                 // scope. True values do nothing.
                 if (!downloading) {
-                    com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(activity), null, null, new BinFileDownloadCoroutine(activity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BinFileDownloadCoroutine(activity, null));
                 }
                 return;
             }
