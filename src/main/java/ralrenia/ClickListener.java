@@ -4,19 +4,13 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.PositiveRateJob;
-import checks.Preconditions;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.views.TopDownloads;
-import compat.DrawableLoader;
-import core.AppCore;
-import helpers.LifecycleScopeKt;
-import rating.RatingPrompt;
 
 /**
  * One listener serves several screens; id picks the branch, and target must match that branch's
@@ -60,39 +54,19 @@ public final class ClickListener implements View.OnClickListener {
                 // Only the month chip gets the selected background, so exactly one chip looks
                 // active.
                 View topWeek = (TextView)topDownloads.findCachedViewById(R.id.top_week);
-                Object monitor = DrawableLoader.monitor;
-                topWeek.setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_unselected));
+                topWeek.setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
 
-                ((TextView)topDownloads.findCachedViewById(R.id.top_month)).setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_selected));
-                ((TextView)topDownloads.findCachedViewById(R.id.top_all)).setBackground(DrawableLoader.Drawables.get(topDownloads, R.drawable.chip_unselected));
+                ((TextView)topDownloads.findCachedViewById(R.id.top_month)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_selected));
+                ((TextView)topDownloads.findCachedViewById(R.id.top_all)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
 
                 // 31 days is the month period; it is stored before the load call reads it back,
                 // and the list then returns to its first item.
-                topDownloads.periodDays = 31;
-                topDownloads.getViewModel().loadTopDownloads(topDownloads.periodDays);
+                topDownloads.selectedPeriod = 31;
+                topDownloads.getViewModel().loadTopDownloads(topDownloads.selectedPeriod);
                 ((RecyclerView)topDownloads.findCachedViewById(R.id.topList)).scrollToPosition(0);
             }
             break;
-            default: {
-                RatingPrompt it = (RatingPrompt)this.target;
-                RatingPrompt.Companion companion = RatingPrompt.Companion;
-
-                BaseBundle bundle2 = it.h_4;
-                // A missing bundle and a missing key both yield null, which never equals
-                // "relaunch".
-                String string = (bundle2 != null ? bundle2.getString("arg_rate_source", (String)null) : null);
-                boolean relaunch = Preconditions.areEqual(string, "relaunch");
-                p_2 activity = it.N();
-                com.bumptech.glide.g_2.p(LifecycleScopeKt.getLifecycleScope(activity), null, null, new PositiveRateJob(relaunch, activity, null), 3);
-                AppCore.Companion appCore = AppCore.Companion;
-                // The result is recorded and the counter reset after the job is launched.
-                appCore.getInstance().preferences.setRateResult("positive");
-                appCore.getInstance().rateCounter.reset();
-                // Set before W() runs.
-                it.positiveSelected = true;
-                it.W();
-            }
-            break;
+            // Other ids served the premium SDK's rate prompt, which the app does not show.
         }
 
     }

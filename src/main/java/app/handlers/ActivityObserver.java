@@ -64,7 +64,7 @@ public final class ActivityObserver implements Observer {
                 AddData activity = (AddData) this.activity;
                 Boolean isSaved = (Boolean) obj;
                 if (isSaved) {
-                    ToastHelper.showToast(activity, "watch face saved");
+                    ToastHelper.show(activity, "watch face saved");
                     ((EditText) activity._$_findCachedViewById(R.id.add_fileName)).getText().clear();
                 }
             }

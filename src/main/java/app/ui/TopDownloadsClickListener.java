@@ -5,9 +5,6 @@ import android.widget.ListView;
 
 import com.bradavo.miband6.views.TopDownloads;
 
-import dialogs.ActionDialog;
-import rate.RatingDialog;
-import spinner.PopupSpinner;
 
 public final class TopDownloadsClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,27 +26,7 @@ public final class TopDownloadsClickListener implements View.OnClickListener {
                 topDownloads.getViewModel().loadTopDownloads(topDownloads.selectedPeriod);
                 return;
             }
-            case 1: {
-                final ActionDialog actionDialog = (ActionDialog) target;
-                actionDialog.secondaryAction.invoke();
-                return;
-            }
-            case 2: {
-                final PopupSpinner spinner = (PopupSpinner) target;
-                final ListView listView = spinner.popup.listView;
-                // The list view may be null. When it is present, the selection is reset before the
-                // popup is shown.
-                if (listView != null) {
-                    listView.setSelectionAfterHeaderView();
-                }
-                spinner.popup.show();
-                return;
-            }
-            default: {
-                final androidx.fragment.app.k_2 dialog = (RatingDialog) target;
-                dialog.W();
-                return;
-            }
+            // Other kinds belonged to the premium SDK's dialogs, which the app does not use.
         }
     }
 }

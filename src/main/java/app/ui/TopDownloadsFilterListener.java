@@ -3,15 +3,12 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.TopDownloads;
 
-import compat.ContextResources;
-import dialogs.ActionDialog;
-import teldeza.TeldeZa;
-import rate.RatingDialog;
 
 public final class TopDownloadsFilterListener implements View.OnClickListener {
     public final int kind;
@@ -31,32 +28,17 @@ public final class TopDownloadsFilterListener implements View.OnClickListener {
                 // retries reuse it, loads that period and scrolls back to the top.
                 TopDownloads topDownloads = (TopDownloads) target;
                 ((TextView) topDownloads.findCachedViewById(R.id.top_week)).setBackground(
-                        ContextResources.DrawableLoader.getDrawable(topDownloads, R.drawable.chip_unselected));
+                        ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
                 ((TextView) topDownloads.findCachedViewById(R.id.top_month)).setBackground(
-                        ContextResources.DrawableLoader.getDrawable(topDownloads, R.drawable.chip_unselected));
+                        ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
                 ((TextView) topDownloads.findCachedViewById(R.id.top_all)).setBackground(
-                        ContextResources.DrawableLoader.getDrawable(topDownloads, R.drawable.chip_selected));
+                        ContextCompat.getDrawable(topDownloads, R.drawable.chip_selected));
                 topDownloads.selectedPeriod = 1000;
                 topDownloads.getViewModel().loadTopDownloads(topDownloads.selectedPeriod);
                 ((RecyclerView) topDownloads.findCachedViewById(R.id.topList)).scrollToPosition(0);
                 return;
             }
-            case 1: {
-                ActionDialog actionDialog = (ActionDialog) target;
-                // Runs the primary action; TopDownloadsClickListener kind 1 runs the secondary
-                // one.
-                actionDialog.primaryAction.invoke();
-                return;
-            }
-            default: {
-                RatingDialog ratingDialog = (RatingDialog) target;
-                // The negative response is saved and responded is set before W() is called on the
-                // dialog.
-                TeldeZa.Companion.getInstance().preferences.saveRateResponse("negative");
-                ratingDialog.responded = true;
-                ratingDialog.W();
-                return;
-            }
+            // Other kinds belonged to the premium SDK's dialogs, which the app does not use.
         }
     }
 }

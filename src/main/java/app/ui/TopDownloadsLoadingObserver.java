@@ -3,14 +3,14 @@ package app.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.views.TopDownloads;
 
-public final class TopDownloadsLoadingObserver implements j0_2 {
+public final class TopDownloadsLoadingObserver implements Observer {
     public final TopDownloads topDownloads;
 
     public TopDownloadsLoadingObserver(TopDownloads topDownloads) {
@@ -18,7 +18,7 @@ public final class TopDownloadsLoadingObserver implements j0_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         TopDownloads topDownloads = this.topDownloads;
         // The value must be a non-null Boolean, because unboxing null throws.
         Boolean isOffline = (Boolean) o;

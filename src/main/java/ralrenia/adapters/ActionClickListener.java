@@ -35,10 +35,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((TextView) topDownloads._$_findCachedViewById(R.id.top_week)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_selected));
                 ((TextView) topDownloads._$_findCachedViewById(R.id.top_month)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
                 ((TextView) topDownloads._$_findCachedViewById(R.id.top_all)).setBackground(ContextCompat.getDrawable(topDownloads, R.drawable.chip_unselected));
-                topDownloads.period = 12;
+                topDownloads.selectedPeriod = 12;
                 // The field and the view model get the same period so they stay in step. The list
                 // then jumps back to its first row.
-                topDownloads.getViewModel().setPeriod(topDownloads.period);
+                topDownloads.getViewModel().loadTopDownloads(topDownloads.selectedPeriod);
                 ((RecyclerView) topDownloads._$_findCachedViewById(R.id.topList)).scrollToPosition(0);
                 break;
             }

@@ -47,7 +47,7 @@ class FavouriteFacesFetch(private val viewModel: FavouriteListViewModel, private
         // isLoading is cleared only after the adapter has its new items.
         withContext(Dispatchers.Main) {
             onResult.replaceItems(list.element)
-            viewModel.isLoading.j(false)
+            viewModel.isLoading.value = false
         }
     }
 }

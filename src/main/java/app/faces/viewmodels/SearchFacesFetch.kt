@@ -41,7 +41,7 @@ class SearchFacesFetch(private val viewModel: SearchListViewModel, private val f
             })
 
             onResult.replaceItems(list)
-            viewModel.isLoading.j(false)
+            viewModel.isLoading.value = false
         }
     }
 

@@ -1,0 +1,125 @@
+package com.bradavo.miband6.views
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import app.glide.SharedPrefsStore
+import com.bradavo.miband6.R
+import com.bradavo.miband6.devices.miband7.FaceDetailBand7
+import com.bradavo.miband6.viewmodels.TopDownloadsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ralrenia.adapters.WatchFaceAdapter
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class ListScreensTest {
+
+    private val prefs = SharedPrefsStore(RuntimeEnvironment.getApplication())
+
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun ids(list: View) = (list as RecyclerView).let { (it.adapter as WatchFaceAdapter).ralreNia.map { f -> f.objectId } }
+
+    private fun visible(v: View) = v.visibility == View.VISIBLE
+
+    @Test
+    fun topDownloadsByDownloadsPerPeriodWithRetry() {
+        prefs.putInt("selectedBand", R.id.band6)
+        val top = Robolectric.buildActivity(TopDownloads::class.java).setup().get()
+        val list = top.findViewById<View>(R.id.topList)
+        idleUntil("top list") { ids(list).isNotEmpty() && top.viewModel.isLoading.value == false }
+        assertEquals(listOf("b6-racer", "b6-ocean", "b6-sakura", "b6-night"), ids(list))
+        top.findViewById<View>(R.id.top_month).performClick()
+        assertEquals(31, top.selectedPeriod)
+        top.findViewById<View>(R.id.top_all).performClick()
+        assertEquals(1000, top.selectedPeriod)
+        // a failed load shows the error views; retry reloads with the same period
+        top.viewModel.isOffline.value = true
+        assertTrue(visible(top.findViewById(R.id.button_retry_top)) && !visible(list))
+        top.findViewById<View>(R.id.button_retry_top).performClick()
+        idleUntil("reloaded") { visible(list) && top.viewModel.isLoading.value == false }
+        assertFalse(visible(top.findViewById(R.id.text_view_error_top)))
+    }
+
+    @Test
+    fun periodGivesCreatedAtSince() {
+        assertEquals("{\"createdAt\":{\"\$gte\":{\"__type\":\"Date\",\"iso\":\"1970-01-13T00:00:00.000Z\"}}}",
+            TopDownloadsViewModel.whereTag(12, Date(24 * 86_400_000L)))
+    }
+
+    @Test
+    fun favouritesShowSavedIdsOldestFirstElseEmptyView() {
+        prefs.putInt("selectedBand", R.id.band6)
+        prefs.putStringList("favList", arrayListOf("b6-night", "b6-racer", "gone"))
+        val fav = Robolectric.buildActivity(FavouriteList::class.java).setup().get()
+        val list = fav.findViewById<View>(R.id.favList)
+        idleUntil("favourites") { fav.viewModel.isEmpty.value != null }
+        assertEquals(listOf("b6-racer", "b6-night"), ids(list))
+        assertFalse(visible(fav.findViewById(R.id.nofav)))
+
+        prefs.putStringList("favList", arrayListOf())
+        val none = Robolectric.buildActivity(FavouriteList::class.java).setup().get()
+        idleUntil("no favourites") { none.viewModel.isEmpty.value != null }
+        assertTrue(visible(none.findViewById(R.id.nofav)) && !visible(none.findViewById(R.id.fav_RefreshLayout)))
+    }
+
+    @Test
+    fun searchByAuthorNewestFirstOpensDetailOfSavedBand() {
+        prefs.putInt("selectedBand", R.id.band7)
+        val search = Robolectric.buildActivity(SearchList::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SearchList::class.java).putExtra("query", "Jun")).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.searchList)
+        idleUntil("search") { search.viewModel.isEmpty.value != null }
+        assertEquals(listOf("b7-retro"), ids(list))
+        idleUntil("row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(search).nextStartedActivity
+        assertEquals(FaceDetailBand7::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("sentFromSearch", false))
+
+        val nobody = Robolectric.buildActivity(SearchList::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SearchList::class.java).putExtra("query", "Nobody")).setup().get()
+        idleUntil("no result") { nobody.viewModel.isEmpty.value != null }
+        assertTrue(visible(nobody.findViewById(R.id.search_noresult)))
+    }
+
+    @Test
+    fun settingsChangesBandAndFacesListRestarts() {
+        prefs.putInt("selectedBand", R.id.band6)
+        val faces = Robolectric.buildActivity(FacesList::class.java).setup()
+        val settings = Robolectric.buildActivity(Settings::class.java).setup().get()
+        settings.findViewById<View>(R.id.settings_band).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RadioButton>(R.id.band7).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.band7, prefs.getInt("selectedBand"))
+        assertFalse(sheet.isShowing)
+        faces.pause().resume()
+        assertTrue(faces.get().isFinishing)
+        assertEquals(FacesList::class.java.name, shadowOf(faces.get()).nextStartedActivity.component!!.className)
+    }
+}
