@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.SharedPrefsStore
 import com.bradavo.miband6.R
+import com.bradavo.miband6.api.WatchFaceApi
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7
 import com.bradavo.miband6.viewmodels.TopDownloadsViewModel
 import org.junit.Assert.assertEquals
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ralrenia.adapters.WatchFaceAdapter
+import ralrenia.adapters.WatchFaceRepository
+import java.io.IOException
+import java.lang.reflect.Proxy
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +62,16 @@ class ListScreensTest {
         top.findViewById<View>(R.id.button_retry_top).performClick()
         idleUntil("reloaded") { visible(list) && top.viewModel.isLoading.value == false }
         assertFalse(visible(top.findViewById(R.id.text_view_error_top)))
+    }
+
+    @Test
+    fun failedTopDownloadsLoadIsOffline() {
+        prefs.putInt("selectedBand", R.id.band6)
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchFaceApi::class.java)) { _, _, _ -> throw IOException("offline") } as WatchFaceApi
+        val vm = TopDownloadsViewModel(WatchFaceRepository(api, prefs), prefs)
+        vm.loadTopDownloads(31)
+        idleUntil("failed load") { vm.isLoading.value == false }
+        assertEquals(true, vm.isOffline.value)
     }
 
     @Test
