@@ -1,7 +1,5 @@
 package com.elrorel.miband.model
 
-import h8.j_2
-
 data class WatchFilter(
     val languages: ArrayList<String> = arrayListOf(),
     val watchTypes: ArrayList<String> = arrayListOf(),
@@ -13,7 +11,7 @@ data class WatchFilter(
 
         // A null or empty selected category lets every face through.
         return if (selectedCategory.isNullOrEmpty()) true
-        else j_2.Y(selectedCategory, category)
+        else selectedCategory == category
     }
 
     private fun containsLanguage(language: String?): Boolean {
