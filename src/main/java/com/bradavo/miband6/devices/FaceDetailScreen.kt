@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
 /**
  * What the face detail screens of bands 4 and 5 share, as FaceDetailBand7 does it: the face's
  * details, the buttons other than download, the install bubble, the downloading and not-connected
- * sheets. [retry] (the band's install) runs again when Bluetooth comes on.
+ * sheets. [retry] (the band's install of a downloaded face) runs when Bluetooth comes on.
  */
 class FaceDetailScreen(
     private val activity: AppCompatActivity,

@@ -42,7 +42,7 @@ class FaceDetailBand4 : HiltBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screen = FaceDetailScreen(this, viewModel, ::connectBand)
+        screen = FaceDetailScreen(this, viewModel) { if (::binFileUri.isInitialized) connectBand() }
         screen.create()
         viewModel.isDownloading.observe(this, EmptyStateObserver(this, 0))
         viewModel.errorStatus.observe(this, ActivityObserver(this, 0))

@@ -42,7 +42,7 @@ class FaceDetailBand5 : BaseHiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screen = FaceDetailScreen(this, viewModel, ::installWatchFace)
+        screen = FaceDetailScreen(this, viewModel) { if (::binFileUri.isInitialized) installWatchFace() }
         screen.create()
         viewModel.isDownloading.observe(this, InstallationObserver(this, 0))
         viewModel.errorStatus.observe(this, ListObserver(this, 0))
