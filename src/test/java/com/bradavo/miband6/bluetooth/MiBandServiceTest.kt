@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = Application::class)
 class MiBandServiceTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()

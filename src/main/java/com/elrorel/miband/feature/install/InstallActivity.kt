@@ -289,7 +289,7 @@ class InstallActivity : AppCompatActivity() {
         }
         if (missingId != null) {
             throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
         val root = view as ConstraintLayout
