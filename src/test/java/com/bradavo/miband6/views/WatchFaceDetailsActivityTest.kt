@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.glide.SharedPrefsStore
 import band.BandStandIn
 import com.bradavo.miband6.R
 import com.bradavo.miband6.bluetooth.MiBandService
@@ -67,6 +68,23 @@ class WatchFaceDetailsActivityTest {
         val controller = Robolectric.buildService(MiBandService::class.java, service).create()
         controller.get().onStartCommand(service, 0, 1)
         return activity
+    }
+
+    @Test
+    fun showsFaceTogglesFavouriteAndOpensAuthorSearch() {
+        val intent = Intent(app, WatchFaceDetailsActivity::class.java).putExtra("watchFace", face("faces/b6-ocean.bin"))
+            .putExtra("device_type", 2)
+        val activity = Robolectric.buildActivity(WatchFaceDetailsActivity::class.java, intent).setup().get()
+        assertEquals("Ann", activity.binding.authorValue.text.toString())
+        assertEquals(app.getString(R.string.watchface_language_english), activity.binding.languageValue.text.toString())
+        activity.binding.favoriteBtn.performClick()
+        assertEquals(listOf("b6-ocean"), SharedPrefsStore(app).getStringList("favList"))
+        activity.binding.favoriteBtn.performClick()
+        assertTrue(SharedPrefsStore(app).getStringList("favList").isEmpty())
+        activity.binding.authorValue.performClick()
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchList::class.java.name, search.component!!.className)
+        assertEquals("Ann", search.getStringExtra("query"))
     }
 
     @Test

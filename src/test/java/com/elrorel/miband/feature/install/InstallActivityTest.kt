@@ -100,6 +100,17 @@ class InstallActivityTest {
     }
 
     @Test
+    fun withoutCompanionAppInstallShowsNotSupported() {
+        shadowOf(app.packageManager).removePackage("com.xiaomi.hm.health")
+        val activity = launch("face.bin")
+        activity.findViewById<TextView>(R.id.button_install).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.band_not_supported),
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun failureCodeShowsItsMessage() {
         val activity = launch("face.bin")
         activity.sendBroadcast(
