@@ -1,0 +1,58 @@
+package ralrenia.adapters
+
+import androidx.paging.PagingSource
+import com.bradavo.miband6.R
+import com.bradavo.miband6.models.WatchFaceItem
+import com.bradavo.miband6.views.ListScreens
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The band 6 data: ocean (English, Digital, animals, 1520), sakura (Russian, Analog, anime, PAI, 310),
+ *  racer (Spanish, Digital, sports, 4890), night (Multilingual, Analog, nature, Alarm, 75). */
+@RunWith(RobolectricTestRunner::class)
+class WatchFacePagingSourceTest {
+    private val store get() = ListScreens.store
+
+    @Before
+    fun band6() = store.putInt("selectedBand", R.id.band6)
+
+    private fun load(): PagingSource.LoadResult.Page<Int, WatchFaceItem> = runBlocking {
+        WatchFacePagingSource(ListScreens.component.watchFaceApiProvider.get(), store)
+            .load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
+    }
+
+    private fun ids() = load().data.map { it.objectId }
+
+    @Test
+    fun newestFirstAndOnePageWhenTheSourceHasNoMore() {
+        val page = load()
+        assertEquals(listOf("b6-night", "b6-sakura", "b6-ocean", "b6-racer"), page.data.map { it.objectId })
+        assertNull(page.nextKey)
+    }
+
+    @Test
+    fun sortsByDownloads() {
+        store.putInt("sorting", 1)
+        assertEquals(listOf("b6-racer", "b6-ocean", "b6-sakura", "b6-night"), ids())
+    }
+
+    @Test
+    fun filtersByLanguageTypeTagAndCategory() {
+        store.putStringList("langList", arrayListOf("English", "Spanish"))
+        assertEquals(listOf("b6-ocean", "b6-racer"), ids())
+        store.putStringList("typeList", arrayListOf("Digital"))
+        store.putStringList("langList", arrayListOf())
+        store.putStringList("selectedTags", arrayListOf("Alarm", "PAI"))
+        assertEquals(emptyList<String>(), ids())
+        store.putStringList("typeList", arrayListOf())
+        assertEquals(listOf("b6-night", "b6-sakura"), ids())
+        store.putStringList("selectedTags", arrayListOf())
+        store.putInt("selectedCategory", 10)
+        assertEquals(listOf("b6-racer"), ids())
+    }
+}
