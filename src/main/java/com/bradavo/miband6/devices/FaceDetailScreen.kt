@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.gif.VideoHelpClickListener
 import app.handlers.MultiClickListener
 import app.tooltip.TooltipBuilder
+import app.tooltip.TooltipButtonClickListener
 import app.tooltip.TooltipController
 import bluetooth.AdapterAccess
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
@@ -33,7 +34,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.button.MaterialButton
 import com.rishabhharit.roundedimageview.RoundedImageView
-import connection.BandConnector
 import download.CacheDirs
 import download.DownloadProgress
 import firmware.FirmwareDownloader
@@ -194,7 +194,7 @@ class FaceDetailScreen(
                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.installation_dialog, null)
                 dialogView.findViewById<MaterialButton>(R.id.closeButton).setOnClickListener(MultiClickListener(installationDialog, 1))
                 dialogView.findViewById<MaterialButton>(R.id.watchVideo).setOnClickListener(VideoHelpClickListener(installationDialog, activity))
-                dialogView.findViewById<MaterialButton>(R.id.openMiFit).setOnClickListener { BandConnector.connect(activity) }
+                dialogView.findViewById<MaterialButton>(R.id.openMiFit).setOnClickListener(TooltipButtonClickListener(activity, 1))
                 installationDialog.setContentView(dialogView)
                 installationDialog.init()
                 installationDialog.cancelable = true
