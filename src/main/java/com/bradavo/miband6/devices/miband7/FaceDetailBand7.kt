@@ -327,7 +327,8 @@ class FaceDetailBand7 : BaseHiltActivity() {
                 when(state){
                     BluetoothAdapter.STATE_ON -> {
                         println("reached in state on")
-                        connectBand()
+                        // As on resume, only once a face was downloaded.
+                        if (::binFileUri.isInitialized) connectBand()
                     }
                     BluetoothAdapter.ERROR -> println("something went wrong")
                 }

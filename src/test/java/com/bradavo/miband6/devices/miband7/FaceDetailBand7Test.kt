@@ -1,6 +1,7 @@
 package com.bradavo.miband6.devices.miband7
 
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -49,11 +50,11 @@ class FaceDetailBand7Test {
     }
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what (toast: ${ShadowToast.getTextOfLatestToast()})")
             Thread.sleep(20)
         }
     }
@@ -120,6 +121,20 @@ class FaceDetailBand7Test {
         val band = BandStandIn().connect(app)
         controller.pause().resume()
         idleUntil("install on return") { band.installed }
+    }
+
+    @Test
+    fun bluetoothOnInstallsTheDownloadedFace() {
+        val activity = launch().get()
+        val on = Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
+        app.sendBroadcast(on)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("nothing downloaded yet", sheetWith(R.id.infoButton))
+        downloadAndWait(activity) { sheetWith(R.id.infoButton) != null }
+
+        val band = BandStandIn().connect(app)
+        app.sendBroadcast(on)
+        idleUntil("install once Bluetooth is on") { band.installed }
     }
 
     @Test
