@@ -1,7 +1,11 @@
 package com.bradavo.miband6.devices.miband6
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import app.face.detail.DialogClickListener
 import app.glide.SharedPrefsStore
+import com.bradavo.miband6.R
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel
 
 /**
@@ -9,4 +13,12 @@ import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel
  * button.
  */
 class FaceDetailBand6ViewModel(preferences: SharedPrefsStore, context: Context) :
-    FaceDetailBand7ViewModel(preferences, context)
+    FaceDetailBand7ViewModel(preferences, context) {
+
+    override fun syncingView(context: Context): View {
+        val v = LayoutInflater.from(context).inflate(R.layout.syncing_dialog, null)
+        v.findViewById<View>(R.id.watchVideo).setOnClickListener(DialogClickListener(this, context, 0))
+        v.findViewById<View>(R.id.reconnect).setOnClickListener(ralrenia.DialogClickListener(this, context, 1))
+        return v
+    }
+}
