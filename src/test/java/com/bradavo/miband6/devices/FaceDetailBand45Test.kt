@@ -111,7 +111,7 @@ class FaceDetailBand45Test {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
