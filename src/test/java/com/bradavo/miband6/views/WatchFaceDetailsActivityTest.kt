@@ -94,6 +94,9 @@ class WatchFaceDetailsActivityTest {
         idleUntil("installed") { activity.installed }
         assertArrayEquals(File("stubs/fileserver/files/faces/b6-ocean.bin").readBytes(), band.received)
         assertEquals(app.getString(R.string.toast_installed), ShadowToast.getTextOfLatestToast())
+        // The service sends percent; the bar (max 10,000) ends full.
+        assertEquals(10_000f, activity.progressBinding!!.progressBar.progress)
+        assertEquals("100%", activity.progressBinding!!.progressBar.progressText)
         assertFalse(activity.installProgressDialog!!.dialog.isShowing)
     }
 
