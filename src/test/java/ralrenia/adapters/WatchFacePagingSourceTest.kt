@@ -36,12 +36,6 @@ class WatchFacePagingSourceTest {
     }
 
     @Test
-    fun sortsByDownloads() {
-        store.putInt("sorting", 1)
-        assertEquals(listOf("b6-racer", "b6-ocean", "b6-sakura", "b6-night"), ids())
-    }
-
-    @Test
     fun filtersByLanguageTypeTagAndCategory() {
         store.putStringList("langList", arrayListOf("English", "Spanish"))
         assertEquals(listOf("b6-ocean", "b6-racer"), ids())

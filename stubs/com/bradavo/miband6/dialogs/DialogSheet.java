@@ -16,17 +16,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class DialogSheet {
 
     public final Context context;
-    /** The callers' second argument; this stand-in draws every sheet in one style. */
-    public final boolean newStyle;
     public BottomSheetDialog dialog;
     public View contentView;
     public boolean cancelable = true;
     public boolean expanded = false;
     public boolean canceledOnTouchOutside = true;
 
+    /** newStyle: the callers' second argument; this stand-in draws every sheet in one style. */
     public DialogSheet(Context context, boolean newStyle) {
         this.context = context;
-        this.newStyle = newStyle;
     }
 
     /** Builds the underlying sheet; show() does it too when nobody called it. */

@@ -5,11 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import app.glide.SharedPrefsStore
 import com.bradavo.miband6.R
 import com.bradavo.miband6.api.WatchFaceApi
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7
 import com.bradavo.miband6.viewmodels.TopDownloadsViewModel
+import com.bradavo.miband6.views.ListScreens.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,17 +29,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest {
 
-    private val prefs = SharedPrefsStore(RuntimeEnvironment.getApplication())
-
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private val prefs get() = ListScreens.store
 
     private fun ids(list: View) = (list as RecyclerView).let { (it.adapter as WatchFaceAdapter).ralreNia.map { f -> f.objectId } }
 
@@ -104,12 +94,7 @@ class ListScreensTest {
         val list = search.findViewById<RecyclerView>(R.id.searchList)
         idleUntil("search") { search.viewModel.isEmpty.value != null }
         assertEquals(listOf("b7-retro"), ids(list))
-        idleUntil("row") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(0) != null
-        }
+        idleUntil("row") { ListScreens.layout(list); list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(search).nextStartedActivity
         assertEquals(FaceDetailBand7::class.java.name, next.component!!.className)
