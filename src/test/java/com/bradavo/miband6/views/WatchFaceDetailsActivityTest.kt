@@ -3,7 +3,6 @@ package com.bradavo.miband6.views
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.glide.SharedPrefsStore
 import band.BandStandIn
@@ -12,6 +11,7 @@ import com.bradavo.miband6.bluetooth.MiBandService
 import com.bradavo.miband6.models.WatchFaceItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import fileserver.FileServer
+import com.bradavo.miband6.views.ListScreens.idleUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,15 +45,6 @@ class WatchFaceDetailsActivityTest {
         language = "English", timeformat = "24h", title = "Ocean", category = "Other", type = "Digital",
         specification = "Steps,Battery", createdAt = Date(0)
     )
-
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
 
     /** Launches the screen, taps install and runs the service that it starts. */
     private fun install(url: String): WatchFaceDetailsActivity {

@@ -17,6 +17,7 @@ import dialogs.BandSixDialog
 import dialogs.ConfirmationDialog
 import dialogs.ErrorDialog
 import firmware.FirmwareHeaders
+import com.bradavo.miband6.views.ListScreens.idleUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,15 +48,6 @@ class InstallActivityTest {
         val intent = Intent(app, InstallActivity::class.java)
             .putExtra("bin_path", binPath).putExtra("gif_path", "g").putExtra("info_path", "i")
         return Robolectric.buildActivity(InstallActivity::class.java, intent).setup().get()
-    }
-
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
     }
 
     private fun confirm(type: Class<*>) {
