@@ -149,6 +149,8 @@ class MiBandService : Service() {
             1 -> DeviceType.MI_BAND_5
             2 -> DeviceType.MI_BAND_6
             3 -> DeviceType.MI_BAND_7
+            4 -> DeviceType.MI_BAND_8
+            5 -> DeviceType.MI_BAND_9
             else -> {
                 // Unknown device type: remove the foreground notification and stop
                 ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)

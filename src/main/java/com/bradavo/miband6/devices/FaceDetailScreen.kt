@@ -162,8 +162,11 @@ class FaceDetailScreen(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val device = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT).firstOrNull {
-            it.name?.contains(name) ?: false
+        // A denied BLUETOOTH_CONNECT (API 31+) counts as no band.
+        val device = try {
+            bluetoothManager.getConnectedDevices(BluetoothProfile.GATT).firstOrNull { it.name?.contains(name) ?: false }
+        } catch (e: SecurityException) {
+            null
         }
         if (device == null && !activity.isFinishing) notConnectedDialog.show()
         return device

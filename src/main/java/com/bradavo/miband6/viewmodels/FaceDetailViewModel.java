@@ -122,7 +122,9 @@ public final class FaceDetailViewModel extends p0 {
             j_2.d(transformer, "newInstance().newTransformer()");
             try {
                 // If writing the XML fails, the failure is only logged and downloadingDialog.a()
-                // is called when a dialog exists; the gif copy below still runs.
+                // is called when a dialog exists; the gif copy below still runs. On a first
+                // install the skin folder does not exist yet, so it is made before the write.
+                infoDir.mkdirs();
                 transformer.transform(new DOMSource(document), new StreamResult(new File(infoFile.toString())));
             }
             catch (Exception ex) {
@@ -132,8 +134,7 @@ public final class FaceDetailViewModel extends p0 {
                 }
                 ex.printStackTrace();
             }
-            // This resolves to the same directory as infoDir. It is created here only if it does
-            // not yet exist.
+            // This resolves to the same directory as infoDir, made above before infos.xml.
             final String facePath = j_2.j("/Android/data/com.xiaomi.hm.health/files/watch_skin_local/", name);
             final File faceDir = new File(j_2.j(Environment.getExternalStorageDirectory().getPath(), facePath));
             if (!faceDir.isDirectory()) {
@@ -185,7 +186,10 @@ public final class FaceDetailViewModel extends p0 {
     // Writes infos.xml and copies the downloaded gif into the chosen document folder.
     public static final void exportGif(final FaceDetailViewModel model, final g.m.a.a folder, final Context context, final String name) {
         // infos.xml is written first, so the folder gets the XML even if the gif copy below fails.
-        model.writeInfoXml(name, folder);
+        // Without it the gif is not copied.
+        if (!model.writeInfoXml(name, folder)) {
+            return;
+        }
         try {
             j_2.c(folder);
             final g.m.a.a gifDocument = folder.b("*/*", j_2.j(name, ".gif"));
@@ -203,18 +207,19 @@ public final class FaceDetailViewModel extends p0 {
             j_2.c(gifDocument);
             final OutputStream outputStream = outputResolver.openOutputStream(((g.m.a.b)gifDocument).b);
             j_2.c(outputStream);
-            final byte[] buffer = new byte[1024];
-            while (true) {
-                final int read = inputStream.read(buffer);
-                // read returns -1 at end of stream. It returns 0 only for an empty buffer, and
-                // this buffer is never empty, so the loop ends exactly at end of file.
-                if (read <= 0) {
-                    break;
+            // Both streams are closed when the copy ends, also after a failed read or write.
+            try (inputStream; outputStream) {
+                final byte[] buffer = new byte[1024];
+                while (true) {
+                    final int read = inputStream.read(buffer);
+                    // read returns -1 at end of stream. It returns 0 only for an empty buffer, and
+                    // this buffer is never empty, so the loop ends exactly at end of file.
+                    if (read <= 0) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
                 }
-                outputStream.write(buffer, 0, read);
             }
-            outputStream.close();
-            inputStream.close();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -230,9 +235,10 @@ public final class FaceDetailViewModel extends p0 {
     /**
      * Builds <watch_skin_info><name>…</name><time_stamp>…</time_stamp></watch_skin_info> in a
      * staging file under the app's "xml" external files dir, then copies that file into folder as
-     * infos.xml. time_stamp holds System.currentTimeMillis() as decimal text.
+     * infos.xml. time_stamp holds System.currentTimeMillis() as decimal text. Returns whether
+     * infos.xml reached folder.
      */
-    public final void writeInfoXml(final String name, final g.m.a.a folder) {
+    public final boolean writeInfoXml(final String name, final g.m.a.a folder) {
         try {
             j_2.c(folder);
             // The target document is requested before the XML is built, so it is obtained even if
@@ -269,19 +275,22 @@ public final class FaceDetailViewModel extends p0 {
                 j_2.c(infoDocument);
                 final OutputStream outputStream = contentResolver.openOutputStream(((g.m.a.b)infoDocument).b);
                 j_2.c(outputStream);
-                final byte[] buffer = new byte[1024];
-                while (true) {
-                    final int read = inputStream.read(buffer);
-                    if (read <= 0) {
-                        break;
+                // Both streams are closed when the copy ends, also after a failed read or write.
+                try (inputStream; outputStream) {
+                    final byte[] buffer = new byte[1024];
+                    while (true) {
+                        final int read = inputStream.read(buffer);
+                        if (read <= 0) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
                     }
-                    outputStream.write(buffer, 0, read);
                 }
-                outputStream.close();
-                inputStream.close();
+                return true;
             }
             catch (Exception ex) {
-                // A failed write or copy is only logged, and the caller still continues.
+                // A failed write or copy closes the downloading dialog and returns false, so the
+                // caller stops instead of leaving a face folder without infos.xml.
                 if (this.downloadingDialog != null) {
                     final i.f.a.a downloadingDialog = this.downloadingDialog;
                     if (downloadingDialog == null) {
@@ -291,6 +300,7 @@ public final class FaceDetailViewModel extends p0 {
                     downloadingDialog.a();
                 }
                 ex.printStackTrace();
+                return false;
             }
         }
         catch (Throwable t) {
@@ -472,8 +482,10 @@ public final class FaceDetailViewModel extends p0 {
         j_2.e(title, "title");
         j_2.e(imageUrl, "imageUrl");
         // infos.xml is written before the download starts, so it is already in folder even if the
-        // download fails.
-        this.writeInfoXml(title, folder);
+        // download fails. Without it nothing is downloaded.
+        if (!this.writeInfoXml(title, folder)) {
+            return;
+        }
         final l.a.f_2 progressFlow = e.a.a.c.b(imageUrl, null, 0, 0L, null, null, null, null, null, 255).i(l.a.x.a.a.a());
         j_2.d(progressFlow, "imageUrl.download()\n            .observeOn(AndroidSchedulers.mainThread())");
         // Shows half of the reported download progress on the progress bar.

@@ -26,7 +26,8 @@ public final class PngExportAction extends k_2 implements a {
 
     /**
      * Copies the file from c.d into folder as "<title>.png", e.g. title "Black" gives "Black.png".
-     * On any exception the failure is only logged, and loading stays unchanged.
+     * On any exception the failure is logged, the downloading dialog is closed when there is one,
+     * and loading ends.
      */
     @Override
     public Object invoke() {
@@ -43,18 +44,19 @@ public final class PngExportAction extends k_2 implements a {
             Uri uri = document.b;
             OutputStream outputStream = contentResolver.openOutputStream(uri);
             j_2.c(outputStream);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = inputStream.read(buffer);
-                if (read <= 0) {
-                    break;
+            // Both streams are closed when the copy ends, also after a failed read or write.
+            try (inputStream; outputStream) {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read <= 0) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
                 }
-                outputStream.write(buffer, 0, read);
             }
-            outputStream.close();
-            inputStream.close();
             // A null downloadingDialog makes this throw, and the catch below absorbs it. In that
-            // case the installation dialog and the loading update are skipped.
+            // case the installation dialog is skipped and the catch ends loading.
             i.f.a.a dialog = model.downloadingDialog;
             if (dialog == null) {
                 j_2.l("downloadingDialog");
@@ -65,6 +67,10 @@ public final class PngExportAction extends k_2 implements a {
             model.loading.j(Boolean.FALSE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (model.downloadingDialog != null) {
+                model.downloadingDialog.a();
+            }
+            model.loading.j(Boolean.FALSE);
         }
         return m_2.a;
     }

@@ -73,6 +73,15 @@ class MiBandServiceTest {
     }
 
     @Test
+    fun band8TakesFaceFileWithoutHeader() {
+        val band = BandStandIn("Xiaomi Smart Band 8").connect(app)
+        val face = ByteArray(60) { it.toByte() }
+        start(File(app.cacheDir, "face8.bin").apply { writeBytes(face) }.path, 4)
+        idleUntil { "WATCH_FACE_INSTALLED" in actions() }
+        assertArrayEquals(face, band.received)
+    }
+
+    @Test
     fun unreadableFileFailsWithCode3() {
         val service = start(File(app.cacheDir, "missing.bin").path, 3)
         idleUntil { received.isNotEmpty() }

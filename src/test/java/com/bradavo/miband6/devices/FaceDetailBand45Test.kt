@@ -1,5 +1,6 @@
 package com.bradavo.miband6.devices
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -56,6 +57,16 @@ class FaceDetailBand45Test {
 
     @Test
     fun band5NotConnectedInstallsOnReturn() = notConnectedInstallsOnReturn(FaceDetailBand5::class.java, "b5-goal")
+
+    @Test
+    fun band4DeniedBluetoothConnectGivesNotConnectedSheet() {
+        val band = band("b4-comet").connect(app)
+        shadowOf(band.device).setShouldThrowSecurityExceptions(true)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        download(FaceDetailBand4::class.java, "b4-comet")
+        sheetWith(R.id.infoButton)
+        assertFalse(band.installed)
+    }
 
     private fun <A : AppCompatActivity> downloadsAndInstalls(screen: Class<A>, face: String, uploadDone: (A) -> LiveData<Boolean>) {
         val band = band(face).connect(app)

@@ -22,6 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.rishabhharit.roundedimageview.RoundedImageView
 import com.bradavo.miband6.R
 import com.bradavo.miband6.models.WatchFaceItem
+import com.bradavo.miband6.utils.ToastHelper
 import com.bradavo.miband6.views.SearchList
 import app.face.detail.ConnectBandClickListener
 import app.face.detail.DownloadBinFileAction
@@ -59,10 +60,15 @@ class FaceDetailBand6 : InjectableActivity() {
 
         @JvmStatic
         fun sendToConnectedBand(activity: FaceDetailBand6) {
-            val connectedDevices = activity.bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
             // Only a GATT-connected device named exactly "Mi Smart Band 6" counts, and the first
-            // match wins. Any other name gets the not-connected sheet.
-            activity.connectedDevice = connectedDevices.firstOrNull { it.name == "Mi Smart Band 6" }
+            // match wins. Any other name, or a denied BLUETOOTH_CONNECT (API 31+), gets the
+            // not-connected sheet.
+            activity.connectedDevice = try {
+                val connectedDevices = activity.bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
+                connectedDevices.firstOrNull { it.name == "Mi Smart Band 6" }
+            } catch (e: SecurityException) {
+                null
+            }
             if (activity.connectedDevice == null) {
                 println("no connected device, open miFit app")
                 val view = LayoutInflater.from(activity).inflate(R.layout.not_connected, null)
@@ -77,10 +83,11 @@ class FaceDetailBand6 : InjectableActivity() {
             } else {
                 try {
                     // Any exception from the upload, including reading binFileUri before it is
-                    // set, is printed and not rethrown.
+                    // set, is printed and not rethrown; the toast tells the user.
                     activity.viewModel.install(activity.connectedDevice!!, activity.binFileUri, activity)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastHelper.show(activity, activity.getString(R.string.updatefailed))
                 }
             }
         }
@@ -138,6 +145,8 @@ class FaceDetailBand6 : InjectableActivity() {
         }
         viewModel.isDownloading.observe(this, notifyObserver)
         viewModel.successStatus.observe(this, DownloadingObserver(this))
+        // A failed upload closes the syncing sheet; the toast says why it went away.
+        viewModel.errorStatus.observe(this) { if (it) ToastHelper.show(this, getString(R.string.updatefailed)) }
 
         // Below API 31 no runtime request is made; the Bluetooth permissions come from the
         // manifest.

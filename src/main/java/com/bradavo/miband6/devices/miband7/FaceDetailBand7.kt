@@ -107,11 +107,16 @@ class FaceDetailBand7 : BaseHiltActivity() {
             }
         }
         // We get connected devices
-        val connectedDevices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
         // Only devices already connected over GATT are checked; nothing is scanned. The first
-        // whose name contains "Xiaomi Smart Band 7" wins, and a null name never matches.
-        device = connectedDevices.firstOrNull {
-            it.name?.contains("Xiaomi Smart Band 7") ?: false
+        // whose name contains "Xiaomi Smart Band 7" wins, and a null name never matches. A denied
+        // BLUETOOTH_CONNECT (API 31+) counts as no band.
+        device = try {
+            val connectedDevices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
+            connectedDevices.firstOrNull {
+                it.name?.contains("Xiaomi Smart Band 7") ?: false
+            }
+        } catch (e: SecurityException) {
+            null
         }
         println("device is ${device?.name}")
 

@@ -329,6 +329,12 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
             gattIo.writeCharacteristic(charControl, infoBytes)
         } catch (e: Exception) {
             e.printStackTrace()
+            // Without the info block the band sends no further reply, so the upload ends here.
+            transferring = false
+            withContext(Main) {
+                dialog?.dismiss()
+                errorStatus.postValue(true)
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bradavo.miband6.devices.miband6
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -92,6 +93,18 @@ class FaceDetailBand6Test {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isShowing)
         assertTrue(nextStarted(activity).dataString!!.contains("com.xiaomi.hm.health"))
+    }
+
+    @Test
+    fun deniedBluetoothConnectGivesTheNotConnectedSheet() {
+        val band = BandStandIn("Mi Smart Band 6").connect(app)
+        shadowOf(band.device).setShouldThrowSecurityExceptions(true)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        launch().findViewById<View>(R.id.face_detail_download).performClick()
+        ListScreens.idleUntil("not connected sheet") {
+            (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.infoButton) != null
+        }
+        assertFalse(band.installed)
     }
 
     @Test

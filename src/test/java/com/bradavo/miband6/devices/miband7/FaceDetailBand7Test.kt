@@ -1,5 +1,6 @@
 package com.bradavo.miband6.devices.miband7
 
+import android.Manifest
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -121,6 +122,14 @@ class FaceDetailBand7Test {
         val band = BandStandIn().connect(app)
         controller.pause().resume()
         idleUntil("install on return") { band.installed }
+    }
+
+    @Test
+    fun deniedBluetoothConnectShowsNotConnectedSheet() {
+        val band = BandStandIn().connect(app)
+        shadowOf(band.device).setShouldThrowSecurityExceptions(true)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        downloadAndWait(launch().get()) { sheetWith(R.id.infoButton) != null }
     }
 
     @Test
