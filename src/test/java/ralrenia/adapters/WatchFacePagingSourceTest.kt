@@ -2,6 +2,8 @@ package ralrenia.adapters
 
 import androidx.paging.PagingSource
 import com.bradavo.miband6.R
+import com.bradavo.miband6.api.ApiResponse
+import com.bradavo.miband6.api.WatchFaceApi
 import com.bradavo.miband6.models.WatchFaceItem
 import com.bradavo.miband6.views.ListScreens
 import kotlinx.coroutines.runBlocking
@@ -21,8 +23,10 @@ class WatchFacePagingSourceTest {
     @Before
     fun band6() = store.putInt("selectedBand", R.id.band6)
 
-    private fun load(): PagingSource.LoadResult.Page<Int, WatchFaceItem> = runBlocking {
-        WatchFacePagingSource(ListScreens.component.watchFaceApiProvider.get(), store)
+    private val api get() = ListScreens.component.watchFaceApiProvider.get()
+
+    private fun load(api: WatchFaceApi = this.api): PagingSource.LoadResult.Page<Int, WatchFaceItem> = runBlocking {
+        WatchFacePagingSource(api, store)
             .load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
     }
 
@@ -48,5 +52,18 @@ class WatchFacePagingSourceTest {
         store.putStringList("selectedTags", arrayListOf())
         store.putInt("selectedCategory", 10)
         assertEquals(listOf("b6-racer"), ids())
+    }
+
+    @Test
+    fun aFullPageThatTheFiltersEmptyStillLeadsToTheNext() {
+        val ocean = load().data.first { it.objectId == "b6-ocean" }
+        val fullPage = object : WatchFaceApi by api {
+            override suspend fun getRalreNiaBand6(limit: String, skip: String, order: String, where: String) =
+                ApiResponse(List(30) { ocean })
+        }
+        store.putStringList("langList", arrayListOf("Russian"))
+        val page = load(fullPage)
+        assertEquals(emptyList<WatchFaceItem>(), page.data)
+        assertEquals(30, page.nextKey)
     }
 }

@@ -21,4 +21,6 @@ data class WatchFace(
     override fun equals(other: Any?): Boolean {
         return other is WatchFace && other.id == id
     }
+
+    override fun hashCode(): Int = id
 }

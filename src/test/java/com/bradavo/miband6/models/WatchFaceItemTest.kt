@@ -1,5 +1,6 @@
 package com.bradavo.miband6.models
 
+import com.elrorel.miband.model.WatchFace
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Date
@@ -16,5 +17,10 @@ class WatchFaceItemTest {
     fun tagsListKeepsFixedOrderAndOnlyExactTrue() {
         assertEquals(listOf("Battery", "Steps"), face(steps = "true", battery = "true").tagsList)
         assertEquals(emptyList<String>(), face(battery = "True", steps = "1").tagsList)
+    }
+
+    @Test
+    fun watchFacesWithOneIdAreOneKey() {
+        assertEquals(1, hashSetOf(WatchFace(id = 7, downloads = 1, time = 10), WatchFace(id = 7, downloads = 2, time = 20)).size)
     }
 }
