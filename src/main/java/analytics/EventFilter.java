@@ -17,9 +17,9 @@ public final class EventFilter {
      */
     public EventFilter(EventBus eventBus, EventSinkProvider sink) {
         this.sink = sink;
+        allowedEvents = new HashSet<>();
 
 //        registers actual event listener
         eventBus.register(new AllowedEventListener(this));
-        allowedEvents = new HashSet<>();
     }
 }

@@ -2,8 +2,10 @@ package ralrenia;
 
 import android.content.Context;
 
+import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
 import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import download.CacheDirs;
@@ -38,7 +40,8 @@ public final class DownloadTask extends Lambda implements Function0 {
             File fileDirectory = context.getExternalFilesDir("binFile");
             Boolean isDirectory;
             // getExternalFilesDir returns null when external storage is unavailable; checkNotNull
-            // then throws, the outer catch prints it, and nothing is copied.
+            // then throws, the outer catch prints it, closes the sheet and shows the download
+            // error, and nothing is copied.
             if (fileDirectory == null) {
                 isDirectory = null;
             } else {
@@ -74,6 +77,8 @@ public final class DownloadTask extends Lambda implements Function0 {
             cacheFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            if (viewModel.downloadingDialog != null) viewModel.downloadingDialog.dismiss();
+            ToastHelper.show(context, context.getString(R.string.errorDownloading));
         }
 
         return Unit.INSTANCE;

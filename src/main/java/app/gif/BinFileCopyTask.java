@@ -8,7 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
+import com.bradavo.miband6.utils.ToastHelper;
 
 import java.io.File;
 
@@ -56,10 +58,13 @@ public final class BinFileCopyTask extends Lambda<Unit> implements Function0<Uni
             }
             model.isDownloading.setValue(Boolean.FALSE);
             // The source is removed only after a successful copy. If the copy throws, the source
-            // stays and isDownloading is not reset.
+            // stays and isDownloading is not reset, so no install starts; the dialog closes and
+            // the download error shows.
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            if (model.downloadingDialog != null) model.downloadingDialog.dismiss();
+            ToastHelper.show(con, con.getString(R.string.errorDownloading));
         }
         return Unit.INSTANCE;
     }

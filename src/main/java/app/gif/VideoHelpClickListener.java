@@ -1,5 +1,6 @@
 package app.gif;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,8 +24,12 @@ public final class VideoHelpClickListener implements View.OnClickListener {
         Context context = this.context;
         installationDialog.dismiss();
         // Implicit ACTION_VIEW intent. With no app able to handle it, startActivity throws
-        // ActivityNotFoundException, which is not caught here.
-        context.startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse("https://www.youtube.com/watch?v=pzyAk_CI42c")));
+        // ActivityNotFoundException, and the tap only closes the sheet.
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://www.youtube.com/watch?v=pzyAk_CI42c")));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

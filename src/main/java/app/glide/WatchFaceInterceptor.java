@@ -56,9 +56,10 @@ public final class WatchFaceInterceptor implements Interceptor {
             // reuse the string.
             body = resourceCache.get(resourceId);
             if (body == null) {
-                InputStream stream = context.getResources().openRawResource(resourceId);
-                body = new String(ByteStreamsKt.readBytes(stream),
-                        Charsets.UTF_8);
+                try (InputStream stream = context.getResources().openRawResource(resourceId)) {
+                    body = new String(ByteStreamsKt.readBytes(stream),
+                            Charsets.UTF_8);
+                }
                 resourceCache.put(resourceId, body);
             }
         } catch (Exception ex) {
@@ -78,8 +79,11 @@ public final class WatchFaceInterceptor implements Interceptor {
             builder.addHeader("content-type", "application/json");
         } else {
             builder.code(404);
+            builder.message("Not Found");
             builder.request(chain.request());
             builder.protocol(Protocol.HTTP_1_1);
+            // OkHttp refuses an interceptor's response without a body.
+            builder.body(ResponseBody.Companion.create("", null));
         }
 
         return builder.build();

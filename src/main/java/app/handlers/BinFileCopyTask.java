@@ -2,10 +2,12 @@ package app.handlers;
 
 import android.content.Context;
 
+import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 
 import download.CacheDirs;
 import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -44,8 +46,8 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
                 valueOf = externalFilesDir.isDirectory();
             } else
                 valueOf = null;
-            // Throws when external storage is unavailable. The outer catch prints it, skipping the
-            // copy and the flag update.
+            // Throws when external storage is unavailable. The outer catch prints it, closes the
+            // dialog and shows the download error, skipping the copy and the flag update.
             Objects.requireNonNull(valueOf);
             if (!valueOf)
                 externalFilesDir.mkdirs();
@@ -65,6 +67,8 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             cacheFile2.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.viewModel.downloadingDialog != null) this.viewModel.downloadingDialog.dismiss();
+            ToastHelper.show(this.context, this.context.getString(R.string.errorDownloading));
         }
         return Unit.INSTANCE;
     }

@@ -3,6 +3,8 @@ package ralrenia.adapters;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6;
@@ -51,9 +53,11 @@ public final class ClickListener implements View.OnClickListener {
                         intent = new Intent(holder.view.getContext(), FaceDetailBand6.class);
                     }
                 }
-                // The item is looked up by the holder's layout position when the click happens,
-                // not when the row was bound.
-                intent.putExtra("watchFace", watchFaceAdapter.ralreNia.get(holder.getLayoutPosition()));
+                // The item is looked up by the holder's adapter position when the click happens,
+                // not when the row was bound; a tap while the list is being replaced opens nothing.
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) break;
+                intent.putExtra("watchFace", watchFaceAdapter.ralreNia.get(position));
                 intent.putExtra("sentFromSearch", true);
                 holder.view.getContext().startActivity(intent);
                 break;

@@ -1,5 +1,6 @@
 package app.face.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,9 +43,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=8JD1YT3_BCw"));
-                // This call is not wrapped in a try. With no app able to handle ACTION_VIEW for
-                // the link, Android throws ActivityNotFoundException.
-                c.startActivity(intent);
+                // With no app able to handle ACTION_VIEW for the link, Android throws
+                // ActivityNotFoundException, and the tap only closes the sheet.
+                try {
+                    c.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             default: {

@@ -8,9 +8,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 
 import com.bradavo.miband6.dialogs.DialogSheet;
+import com.bradavo.miband6.utils.ToastHelper;
 
 import download.CacheDirs;
 
@@ -41,8 +43,9 @@ public final class DownloadBinFileAction extends Lambda<Unit> implements Functio
                 Intrinsics.checkNotNull(isDir);
                 if (!isDir) file.mkdirs();
                 File binFile = new File(file, "binfile.bin");
-                // If the copy throws, control jumps to the outer catch. The dialog stays open,
-                // isDownloading is not touched, and the source file is kept.
+                // If the copy throws, control jumps to the outer catch, which closes the dialog
+                // and shows the download error. isDownloading is not touched, so no install
+                // starts, and the source file is kept.
                 FilesKt.copyTo(new File(watchfile.getAbsolutePath()), binFile, true, 8192);
                 // A dismiss failure is caught on its own so it cannot stop the update and delete
                 // below.
@@ -58,6 +61,8 @@ public final class DownloadBinFileAction extends Lambda<Unit> implements Functio
                 watchfile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (model.downloadingDialog != null) model.downloadingDialog.dismiss();
+                ToastHelper.show(context, context.getString(R.string.errorDownloading));
             }
             return Unit.INSTANCE;
         }

@@ -437,7 +437,8 @@ class InstallActivity : AppCompatActivity() {
                                 val method = targetDevice.javaClass.getMethod("removeBond")
                                 method.invoke(targetDevice)
                             } catch (e: Exception) {
-                                showErrorDialog(R.string.bluetooth_not_enabled, null)
+                                waitingForBondRemoval = false
+                                showErrorDialog(R.string.installation_error, null)
                             }
                         } else {
                             showErrorDialog(R.string.bluetooth_not_enabled, null)
