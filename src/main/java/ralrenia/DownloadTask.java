@@ -2,10 +2,8 @@ package ralrenia;
 
 import android.content.Context;
 
-import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel;
 import com.bradavo.miband6.dialogs.DialogSheet;
-import com.bradavo.miband6.utils.ToastHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import download.CacheDirs;
@@ -77,8 +75,7 @@ public final class DownloadTask extends Lambda implements Function0 {
             cacheFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
-            if (viewModel.downloadingDialog != null) viewModel.downloadingDialog.dismiss();
-            ToastHelper.show(context, context.getString(R.string.errorDownloading));
+            new DownloadErrorHandler(context, viewModel).invoke(e);
         }
 
         return Unit.INSTANCE;

@@ -8,9 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel;
-import com.bradavo.miband6.utils.ToastHelper;
 
 import java.io.File;
 
@@ -63,8 +61,7 @@ public final class BinFileCopyTask extends Lambda<Unit> implements Function0<Uni
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
-            if (model.downloadingDialog != null) model.downloadingDialog.dismiss();
-            ToastHelper.show(con, con.getString(R.string.errorDownloading));
+            new DownloadErrorHandler(con, model).invoke(e);
         }
         return Unit.INSTANCE;
     }

@@ -2,12 +2,10 @@ package app.handlers;
 
 import android.content.Context;
 
-import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel;
 
 import download.CacheDirs;
 import com.bradavo.miband6.dialogs.DialogSheet;
-import com.bradavo.miband6.utils.ToastHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -67,8 +65,7 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             cacheFile2.delete();
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.viewModel.downloadingDialog != null) this.viewModel.downloadingDialog.dismiss();
-            ToastHelper.show(this.context, this.context.getString(R.string.errorDownloading));
+            new DownloadErrorHandler(this.context, this.viewModel).invoke(e);
         }
         return Unit.INSTANCE;
     }

@@ -8,11 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel;
 
 import com.bradavo.miband6.dialogs.DialogSheet;
-import com.bradavo.miband6.utils.ToastHelper;
 
 import download.CacheDirs;
 
@@ -61,8 +59,7 @@ public final class DownloadBinFileAction extends Lambda<Unit> implements Functio
                 watchfile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (model.downloadingDialog != null) model.downloadingDialog.dismiss();
-                ToastHelper.show(context, context.getString(R.string.errorDownloading));
+                new DownloadErrorHandler(context, model).invoke(e);
             }
             return Unit.INSTANCE;
         }
