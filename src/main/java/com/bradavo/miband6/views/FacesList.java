@@ -219,9 +219,9 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
         if (watchFaceAdapter2 == null) {
             throw null;
         }
-        // Maps the source refresh state onto the screen, where 0 is View.VISIBLE and 8 is
-        // View.GONE. NotLoading shows the list and Loading shows the refresh spinner. Error shows
-        // the retry button, error text and offline image and hides the bottom bar.
+        // Maps the source refresh state onto the screen. NotLoading shows the list and Loading shows
+        // the refresh spinner. Error shows the retry button, error text and offline image and hides
+        // the bottom bar.
         final class LoadStateBinder extends Lambda implements Function1 {
             LoadStateBinder() {
                 super(1);
@@ -230,29 +230,28 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
             @Override
             public final Object invoke(Object p1) {
                 CombinedLoadStates loadState = (CombinedLoadStates) p1;
-                boolean b1 =
+                boolean loaded =
                         loadState.getSource().getRefresh() instanceof LoadState.NotLoading;
-                final int i = 0;
-                final RecyclerView recyclerView2 =
+                final RecyclerView watchList =
                         (RecyclerView) FacesList.this.findCachedView(R.id.watchList);
                 // The list is hidden during both loading and error, not only on error.
-                recyclerView2.setVisibility(b1 ? i : 8);
-                boolean b2 =
+                watchList.setVisibility(loaded ? View.VISIBLE : View.GONE);
+                boolean failed =
                         loadState.getSource().getRefresh() instanceof LoadState.Error;
                 final MaterialButton materialButton =
                         (MaterialButton) FacesList.this.findCachedView(R.id.button_retry);
-                materialButton.setVisibility(b2 ? i : 8);
+                materialButton.setVisibility(failed ? View.VISIBLE : View.GONE);
                 final TextView textView =
                         (TextView) FacesList.this.findCachedView(R.id.text_view_error);
-                textView.setVisibility(b2 ? i : 8);
+                textView.setVisibility(failed ? View.VISIBLE : View.GONE);
                 final ImageView imageView =
                         (ImageView) FacesList.this.findCachedView(R.id.offline_image);
-                imageView.setVisibility(b2 ? i : 8);
+                imageView.setVisibility(failed ? View.VISIBLE : View.GONE);
                 final BottomAppBar materialToolbar =
                         (BottomAppBar) FacesList.this.findCachedView(R.id.bottom_appBar);
-                int visibility = i;
+                int visibility = View.VISIBLE;
                 if (loadState.getSource().getRefresh() instanceof LoadState.Error) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 materialToolbar.setVisibility(visibility);
                 final SwipeRefreshLayout swipeRefreshLayout =
@@ -274,20 +273,19 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                             // Nothing was loaded: show the empty view instead of the list.
                             if (watchFaceAdapter.getItemCount() < 1) {
                                 // Overrides the visible state just set above for NotLoading.
-                                final RecyclerView recyclerView3 = (RecyclerView) FacesList.this.findCachedView(R.id.watchList);
-                                recyclerView3.setVisibility(8);
-                                emptyView.setVisibility(0);
+                                watchList.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
                             } else {
-                                emptyView.setVisibility(8);
+                                emptyView.setVisibility(View.GONE);
                             }
                         } else {
                             throw null;
                         }
                     } else {
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                     }
                 } else {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             }
