@@ -90,7 +90,6 @@ import kotlin.jvm.internal.Reflection;
  * opens the detail screen for that band.
  */
 public final class FacesList extends FacesListBaseActivity implements WatchFaceListAdapter.OnItemClickListener {
-    public static final int DEFAULT_INDEX = 0;
     public static int NO_FLAG, classInit;
     public SharedPrefsStore preferences;
 
@@ -483,8 +482,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                 viewModel.sortDialog.init();
                 final DialogSheet sortDialog = viewModel.sortDialog;
                 if (sortDialog != null) {
-                    final View view2 = inflate;
-                    sortDialog.setContentView(view2);
+                    sortDialog.setContentView(inflate);
                     final DialogSheet sortDialog2 = viewModel.sortDialog;
                     if (sortDialog2 != null) {
                         sortDialog2.cancelable = true;
@@ -566,8 +564,8 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                 switch (viewModel2.sharedPrefsStore.sharedPreferences.getInt("selectedBand", 0)) {
                     case R.id.band4:
                     case R.id.band5: {
-                        flexboxLayout.setVisibility(8);
-                        textView25.setVisibility(8);
+                        flexboxLayout.setVisibility(View.GONE);
+                        textView25.setVisibility(View.GONE);
                         break;
                     }
                     default: {
@@ -665,11 +663,11 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                         final Iterator<String> iterator2 = viewModel2.selectedTags.iterator();
                         String next;
                         while (iterator2.hasNext()) {
-                            final String next2 = (String) iterator2.next();
+                            final String next2 = iterator2.next();
                             if (next2 != null) {
                                 next = next2;
                                 if (next2.hashCode() == 1333413357 && next2.equals("Battery")) {
-                                    textView15.setTag((Object) "selected");
+                                    textView15.setTag("selected");
                                     textView15.setBackgroundResource(R.drawable.chip_selected);
                                     next = next2;
                                 }
@@ -678,48 +676,48 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                             }
                             if (next != null) {
                                 if (next.hashCode() == 2122702 && next.equals("Date")) {
-                                    textView16.setTag((Object) "selected");
+                                    textView16.setTag("selected");
                                     textView16.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == 68476 && next.equals("Day")) {
-                                    textView17.setTag((Object) "selected");
+                                    textView17.setTag("selected");
                                     textView17.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == 353103893 && next.equals("Distance")) {
-                                    textView21.setTag((Object) "selected");
+                                    textView21.setTag("selected");
                                     textView21.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == 80208647 && next.equals("Steps")) {
-                                    textView18.setTag((Object) "selected");
+                                    textView18.setTag("selected");
                                     textView18.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == -2081575187 && next.equals("Calorie")) {
-                                    textView19.setTag((Object) "selected");
+                                    textView19.setTag("selected");
                                     textView19.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == 77474681 && next.equals("Pulse")) {
-                                    textView20.setTag((Object) "selected");
+                                    textView20.setTag("selected");
                                     textView20.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null) {
                                 if (next.hashCode() == 63343153 && next.equals("Alarm")) {
-                                    textView22.setTag((Object) "selected");
+                                    textView22.setTag("selected");
                                     textView22.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (next != null && next.hashCode() == -1406873644 && next.equals("Weather")) {
-                                textView23.setTag((Object) "selected");
+                                textView23.setTag("selected");
                                 textView23.setBackgroundResource(R.drawable.chip_selected);
                             }
                             if (next == null) {
@@ -731,7 +729,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                             if (!next.equals("PAI")) {
                                 continue;
                             }
-                            textView24.setTag((Object) "selected");
+                            textView24.setTag("selected");
                             textView24.setBackgroundResource(R.drawable.chip_selected);
                         }
                     }
@@ -739,19 +737,17 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                     // standard output before matching.
                     if (!viewModel2.selectedTypes.isEmpty()) {
                         final String string = viewModel2.selectedTypes.toString();
-                        System.out.println((Object) string);
+                        System.out.println(string);
                         for (final String str : viewModel2.selectedTypes) {
                             if (str != null) {
-                                final String s = str;
-                                if (s.hashCode() == -969832968 && s.equals("Digital")) {
-                                    textView10.setTag((Object) "selected");
+                                if (str.hashCode() == -969832968 && str.equals("Digital")) {
+                                    textView10.setTag("selected");
                                     textView10.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
                             if (str != null) {
-                                final String s2 = str;
-                                if (s2.hashCode() == 1965479184 && s2.equals("Analog")) {
-                                    textView11.setTag((Object) "selected");
+                                if (str.hashCode() == 1965479184 && str.equals("Analog")) {
+                                    textView11.setTag("selected");
                                     textView11.setBackgroundResource(R.drawable.chip_selected);
                                 }
                             }
@@ -771,8 +767,7 @@ public final class FacesList extends FacesListBaseActivity implements WatchFaceL
                 viewModel2.filterDialog.init();
                 final DialogSheet filterDialog = viewModel2.filterDialog;
                 if (filterDialog != null) {
-                    final View view3 = inflate2;
-                    filterDialog.setContentView(view3);
+                    filterDialog.setContentView(inflate2);
                     final DialogSheet filterDialog2 = viewModel2.filterDialog;
                     if (filterDialog2 != null) {
                         filterDialog2.cancelable = true;
