@@ -83,8 +83,8 @@ class WatchFaceDetailsActivity : BaseActivity() {
 
     val viewModel: WatchFaceViewModel by viewModels()
 
-    override fun onCreate(saveInstanceState: Bundle?) {
-        super.onCreate(saveInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         binding = WatchFaceDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -220,8 +220,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
         // Instruction bubble pointing at the install button
         TooltipBuilder(this).apply {
             text = getString(R.string.bubble_install) // Text to show in bubble
-            val arrowPosition = TooltipController.TooltipPosition.BOTTOM
-            setArrowPosition(arrowPosition)
+            setArrowPosition(TooltipController.TooltipPosition.BOTTOM)
             showCaseType = "BUBBLE_INSTALL" // Bubble identifier
             timeoutSeconds = 15
             // A weak reference keeps the bubble from holding the button alive after the activity
