@@ -473,8 +473,4 @@ class WatchFaceDetailsActivity : BaseActivity() {
         return value
 
     } // END localizeLanguage
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 } // END
