@@ -108,17 +108,16 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
         gattIo.writeCharacteristic(charControl, byteArrayOf(CMD_CHUNK_LENGTH))
 
         // Newer Android versions accept larger packets on the data characteristic
-        val res = when (Build.VERSION.SDK_INT) {
+        packetSize = when (Build.VERSION.SDK_INT) {
             // Only API levels 29 to 33 get 120-byte packets. Anything older or newer falls back to
             // 20.
             Build.VERSION_CODES.Q -> 120
             Build.VERSION_CODES.R -> 120
             Build.VERSION_CODES.S -> 120
-            32 -> 120
+            Build.VERSION_CODES.S_V2 -> 120
             Build.VERSION_CODES.TIRAMISU -> 120
             else -> 20
         }
-        packetSize = res
 
         transferring = true
 
@@ -126,8 +125,8 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
             // The loop runs until a handler clears transferring. A failure in readNotification
             // ends it through the catch below.
             while (transferring) {
-                val bArr = gattIo.readNotification(charControl)
-                handleNotification(bArr, context)
+                val notification = gattIo.readNotification(charControl)
+                handleNotification(notification, context)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -282,7 +281,7 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
     {
         try {
             val length = firmware!!.data.size
-            println(firmware!!.data.size)
+            println(length)
 
             val buffer = ByteUtils.intToBytes(length)
             val chunkLengthBytes = byteArrayOf((chunkLength and 0xFF).toByte(), ((chunkLength shr 8) and 0xFF).toByte())
@@ -383,7 +382,7 @@ open class FaceDetailBand7ViewModel(val preferences: SharedPrefsStore,
                     dialog = sheet
                 }
                 upload(uri)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 withContext(Main) {
                     dialog?.dismiss()
                     errorStatus.postValue(true)
