@@ -158,13 +158,12 @@ class FaceDetailBand7 : BaseHiltActivity() {
                 startActivity(sendIntent)
             }
             R.id.face_detail_download -> {
-                val model = viewModel
                 val url = binUrl
                 // The dialog, progress bar and disposable are stored on the view model, which is
                 // also what the error, copy and progress handlers receive.
-                model.isDownloading.value = true
+                viewModel.isDownloading.value = true
                 val dialogView = LayoutInflater.from(this).inflate(R.layout.downloading_dialog, null)
-                model.progressBar = dialogView.findViewById<TextRoundCornerProgressBar>(R.id.progress)
+                viewModel.progressBar = dialogView.findViewById<TextRoundCornerProgressBar>(R.id.progress)
                 dialogView.findViewById<TextView>(R.id.downloadingText).text = getString(R.string.downloading)
                 val downloadDialog = DialogSheet(this, false)
                 downloadDialog.setContentView(dialogView)
@@ -172,11 +171,11 @@ class FaceDetailBand7 : BaseHiltActivity() {
                 downloadDialog.canceledOnTouchOutside(true)
                 downloadDialog.cancelable = true
                 downloadDialog.show()
-                model.downloadingDialog = downloadDialog
-                model.downloadDisposable = CacheDirs.download(url).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                    DownloadErrorHandler(this, model),
-                    BinFileCopyTask(url, this, model),
-                    ProgressUpdateHandler(model)
+                viewModel.downloadingDialog = downloadDialog
+                viewModel.downloadDisposable = CacheDirs.download(url).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+                    DownloadErrorHandler(this, viewModel),
+                    BinFileCopyTask(url, this, viewModel),
+                    ProgressUpdateHandler(viewModel)
                 )
             }
 
@@ -206,7 +205,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
             }
 
             R.id.face_detail_help -> {
-                var installationDialog = DialogSheet(this, false)
+                val installationDialog = DialogSheet(this, false)
                 val dialogView: View = LayoutInflater.from(this).inflate(
                     R.layout.installation_dialog, null
                 )
@@ -242,8 +241,7 @@ class FaceDetailBand7 : BaseHiltActivity() {
 
         setContentView(R.layout.activity_face_detail)
 
-        val actionBar = supportActionBar
-        actionBar?.hide()
+        supportActionBar?.hide()
 
         //Set content views
         intent.getParcelableExtra<WatchFaceItem>("watchFace")?.let {
