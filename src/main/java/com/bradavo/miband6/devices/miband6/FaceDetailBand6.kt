@@ -105,12 +105,8 @@ class FaceDetailBand6 : InjectableActivity() {
         val item: WatchFaceItem? = intent.getParcelableExtra("watchFace")
 
         item?.let {
-            //init
-            it.title
             objectId = it.objectId
-            it.image
             binUrl = it.url
-            it.downloads
 
             Glide.with(viewModel.context).load(it.image).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(ImageLoadListener(findCachedView(R.id.face_detail_image)))
@@ -124,8 +120,8 @@ class FaceDetailBand6 : InjectableActivity() {
             // Tokens are matched exactly, with no trimming. "Time,Date" shows both, while "Time,
             // Date" shows only time because " Date" matches no branch. Unknown tokens and an empty
             // string change nothing.
-            for (s in it.specification.split(",")) {
-                when (s) {
+            for (spec in it.specification.split(",")) {
+                when (spec) {
                     "Time" -> findCachedView<TextView>(R.id.time).visibility = View.VISIBLE
                     "Date" -> findCachedView<TextView>(R.id.date).visibility = View.VISIBLE
                     "Battery" -> findCachedView<TextView>(R.id.battery).visibility = View.VISIBLE
@@ -207,9 +203,6 @@ class FaceDetailBand6 : InjectableActivity() {
 
     private val notifyObserver = StateObserver(this, 0)
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
     override fun onPause() {
         super.onPause()
         // only when the activity is finishing
