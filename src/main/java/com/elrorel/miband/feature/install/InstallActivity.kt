@@ -26,7 +26,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.bradavo.miband6.MiBandApplication
@@ -46,7 +45,6 @@ import extensions.showSnackbar
 import install.InstallViewModel
 import device.DeviceType
 import device.selectedBand
-import kotlinx.coroutines.launch
 
 class InstallActivity : AppCompatActivity() {
 
@@ -73,9 +71,6 @@ class InstallActivity : AppCompatActivity() {
     val viewModel: InstallViewModel by viewModels()
     private val preferences: SharedPreferences by lazy {
         getSharedPreferences("installer_prefs", Context.MODE_PRIVATE)
-    }
-    private val lazyPathProvider by lazy {
-        filesDir.absolutePath
     }
     private val bluetoothAdapter: BluetoothAdapter by lazy {
         (getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -191,19 +186,18 @@ class InstallActivity : AppCompatActivity() {
     }
 
     fun isCompanionAppInstalled(): Boolean {
-        val uriCompanionApp = "com.xiaomi.wearable"
-        val uriHmHealth = "com.xiaomi.hm.health"
-        val packageManager = packageManager
+        val companionAppPackage = "com.xiaomi.wearable"
+        val hmHealthPackage = "com.xiaomi.hm.health"
         var companionAppInstalled = false
         try {
-            packageManager.getPackageInfo(uriCompanionApp, 0)
+            packageManager.getPackageInfo(companionAppPackage, 0)
             companionAppInstalled = true
         } catch (e: PackageManager.NameNotFoundException) {
             // Package not found; companion app is not installed
         }
         var hmHealthInstalled = false
         try {
-            packageManager.getPackageInfo(uriHmHealth, 0)
+            packageManager.getPackageInfo(hmHealthPackage, 0)
             // The health app counts only for bands 4 to 7. With any other band it leaves
             // hmHealthInstalled false even when the package exists.
             if (DeviceType.selected(this) == DeviceType.MI_BAND_4 || DeviceType.selected(this) == DeviceType.MI_BAND_5 ||
@@ -352,9 +346,6 @@ class InstallActivity : AppCompatActivity() {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         bluetoothPermissionsRequester = MultiplePermissionsRequester(this, permissions.toTypedArray())
-
-        lifecycleScope.launch {
-        }
 
         binding.backButton.setOnClickListener { finish() }
         binding.installButton.setOnClickListener {
