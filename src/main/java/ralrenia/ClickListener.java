@@ -1,6 +1,5 @@
 package ralrenia;
 
-import android.os.BaseBundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ public final class ClickListener implements View.OnClickListener {
         switch(id) {
             case 0: {
                 FaceDetailBand5 activity = (FaceDetailBand5)this.target;
-                int ix = FaceDetailBand5.classInit;
 
                 DialogSheet dialogSheet = activity.installationFailedDialog;
                 // The sheet must already be stored; if throwUninitialized returns, throw null
@@ -49,7 +47,6 @@ public final class ClickListener implements View.OnClickListener {
             break;
             case 1: {
                 TopDownloads topDownloads = (TopDownloads)this.target;
-                int ix = TopDownloads.classInit;
 
                 // Only the month chip gets the selected background, so exactly one chip looks
                 // active.

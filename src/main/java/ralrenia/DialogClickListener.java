@@ -37,7 +37,6 @@ public final class DialogClickListener implements View.OnClickListener {
     FaceDetailBand5 activity = (FaceDetailBand5)this.target;
     DialogSheet notConnectedSheet = (DialogSheet)this.dialog;
 
-    int ix = FaceDetailBand5.classInit;
     // connectRequested and the sheet call happen only if connect returns; an exception is printed
     // and leaves both untouched.
     try {
@@ -70,7 +69,6 @@ public final class DialogClickListener implements View.OnClickListener {
     Context facesList = (FacesList)this.target;
     DialogSheet dialogSheet = (DialogSheet)this.dialog;
 
-    int ix = FacesList.classInit;
     // The favourites screen is started before the sheet call.
     facesList.startActivity(new Intent(facesList, FavouriteList.class));
     dialogSheet.dismiss();

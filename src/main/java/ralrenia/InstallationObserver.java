@@ -40,7 +40,6 @@ public final class InstallationObserver implements Observer {
             case 0: {
                 FaceDetailBand5 it1 = (FaceDetailBand5) this.activity;
                 Boolean it2 = (Boolean) it;
-                int ix = FaceDetailBand5.classInit;
 
                 // The job starts only on false, in the activity's lifecycle scope.
                 if (!it2) {

@@ -9,7 +9,6 @@ import com.google.android.material.button.MaterialButton;
 import com.bradavo.miband6.R;
 import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 import com.bradavo.miband6.dialogs.DialogSheet;
-import com.bradavo.miband6.views.TopDownloads;
 
 import java.util.List;
 
@@ -37,7 +36,6 @@ public final class ListObserver implements Observer {
             case 0: {
                 FaceDetailBand5 it1 = (FaceDetailBand5)this.target;
                 Boolean it2 = (Boolean)it;
-                int ix = FaceDetailBand5.classInit;
 
                 if (it2) {
                     View it3 = LayoutInflater.from(it1).inflate(R.layout.installation_failed_layout, null);
@@ -62,7 +60,6 @@ public final class ListObserver implements Observer {
             default: {
                 WatchFaceAdapter it1 = (WatchFaceAdapter) this.target;
                 List it2 = (List)it;
-                int ix = TopDownloads.classInit;
 
                 // Every emission replaces the whole item list.
                 it1.replaceItems(it2);

@@ -30,7 +30,6 @@ import firmware.FirmwareDownloader;
       //DetailedBand5
       FaceDetailBand5 it1 = (FaceDetailBand5)this.activity;
       Boolean it2 = (Boolean)it;
-      int ix = FaceDetailBand5.classInit;
 
       // Unboxing a null value throws NullPointerException; false does nothing.
       if (it2) {
@@ -43,7 +42,6 @@ import firmware.FirmwareDownloader;
       //topDownloads
       TopDownloads it1 = (TopDownloads)this.activity;
       Boolean it2 = (Boolean)it;
-      int ix = TopDownloads.classInit;
 
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)it1.findCachedViewById(R.id.RefreshLayout);
       // The spinner mirrors the flag; a null value throws on unboxing.

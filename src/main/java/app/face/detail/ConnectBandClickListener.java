@@ -27,7 +27,6 @@ public final class ConnectBandClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         DialogSheet sheet = notConnectedSheet;
         FaceDetailBand6 activity = band;
-        final int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
         Intrinsics.checkNotNullParameter(sheet, "$notConnectedSheet");
         Intrinsics.checkNotNullParameter(activity, "this$0");

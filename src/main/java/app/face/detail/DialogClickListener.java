@@ -55,7 +55,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 FacesList facesList = (FacesList) owner;
                 DialogSheet dialogSheet = (DialogSheet) context;
-                int NO_FLAG = FacesList.NO_FLAG;
                 Intrinsics.checkNotNullParameter(facesList, "this$0");
                 Intrinsics.checkNotNullParameter(dialogSheet, "$dialogSheet");
                 // The list refresh is requested before the sheet closes.

@@ -22,7 +22,6 @@ public final class DownloadingObserver implements Observer {
     public final void onChanged(Object value) {
         FaceDetailBand6 activity = band;
         Boolean it = (Boolean) value;
-        final int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -38,7 +38,6 @@ public final class StateObserver implements Observer {
             case 0: {
                 FaceDetailBand6 band = (FaceDetailBand6) activity;
                 Boolean it = (Boolean) value;
-                int NO_FLAG = FaceDetailBand6.NO_FLAG;
 
                 Intrinsics.checkNotNullParameter(band, "this$0");
                 // Only false starts SaveBinFileCoroutine; true does nothing here. A null value
@@ -51,7 +50,6 @@ public final class StateObserver implements Observer {
             default: {
                 SearchList searchList = (SearchList) activity;
                 Boolean isEmpty = (Boolean) value;
-                int NO_FLAG = SearchList.NO_FLAG;
                 Intrinsics.checkNotNullParameter(searchList, "this$0");
 
                 Intrinsics.checkNotNullExpressionValue(isEmpty, "isEmpty");
