@@ -38,12 +38,12 @@ public final class InstallationObserver implements Observer {
 
         switch (this.id) {
             case 0: {
-                FaceDetailBand5 it1 = (FaceDetailBand5) this.activity;
-                Boolean it2 = (Boolean) it;
+                FaceDetailBand5 band5Activity = (FaceDetailBand5) this.activity;
+                Boolean downloading = (Boolean) it;
 
                 // The job starts only on false, in the activity's lifecycle scope.
-                if (!it2) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(it1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BinFileDownloadJob(it1, null));
+                if (!downloading) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(band5Activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BinFileDownloadJob(band5Activity, null));
                 }
 
                 break;
@@ -57,14 +57,14 @@ public final class InstallationObserver implements Observer {
 
                     if (failed) {
                         // Inflated with a null parent because the sheet hosts the view.
-                        View it1 = LayoutInflater.from(band7Activity).inflate(R.layout.installation_failed_layout, null);
-                        MaterialButton it2 = (MaterialButton) it1.findViewById(R.id.tryAgain);
-                        it2.setOnClickListener(new DialogClickListener(band7Activity, 0));
+                        View view = LayoutInflater.from(band7Activity).inflate(R.layout.installation_failed_layout, null);
+                        MaterialButton tryAgain = (MaterialButton) view.findViewById(R.id.tryAgain);
+                        tryAgain.setOnClickListener(new DialogClickListener(band7Activity, 0));
                         DialogSheet dialogSheet = new DialogSheet(band7Activity, false);
                         dialogSheet.init();
                         dialogSheet.cancelable = true;
                         dialogSheet.canceledOnTouchOutside(true);
-                        dialogSheet.setContentView(it1);
+                        dialogSheet.setContentView(view);
                         dialogSheet.show();
 
                         // Every true value builds a new sheet and replaces the stored reference.

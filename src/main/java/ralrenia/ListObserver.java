@@ -34,35 +34,35 @@ public final class ListObserver implements Observer {
 
         switch(this.id) {
             case 0: {
-                FaceDetailBand5 it1 = (FaceDetailBand5)this.target;
-                Boolean it2 = (Boolean)it;
+                FaceDetailBand5 activity = (FaceDetailBand5)this.target;
+                Boolean failed = (Boolean)it;
 
-                if (it2) {
-                    View it3 = LayoutInflater.from(it1).inflate(R.layout.installation_failed_layout, null);
-                    MaterialButton it4 = (MaterialButton)it3.findViewById(R.id.tryAgain);
+                if (failed) {
+                    View view = LayoutInflater.from(activity).inflate(R.layout.installation_failed_layout, null);
+                    MaterialButton tryAgain = (MaterialButton)view.findViewById(R.id.tryAgain);
 
                     // ClickListener case 0 throws when installationFailedDialog is null, so the
                     // assignment below must stay.
-                    it4.setOnClickListener(new ClickListener(it1, 0));
-                    DialogSheet dialogSheet = new DialogSheet(it1, false);
+                    tryAgain.setOnClickListener(new ClickListener(activity, 0));
+                    DialogSheet dialogSheet = new DialogSheet(activity, false);
 
                     dialogSheet.init();
                     dialogSheet.cancelable = true;
                     dialogSheet.canceledOnTouchOutside(true);
-                    dialogSheet.setContentView(it3);
+                    dialogSheet.setContentView(view);
                     dialogSheet.show();
                     // Each true value overwrites any earlier sheet reference.
-                    it1.installationFailedDialog = dialogSheet;
+                    activity.installationFailedDialog = dialogSheet;
                 }
                 break;
             }
 
             default: {
-                WatchFaceAdapter it1 = (WatchFaceAdapter) this.target;
-                List it2 = (List)it;
+                WatchFaceAdapter adapter = (WatchFaceAdapter) this.target;
+                List items = (List)it;
 
                 // Every emission replaces the whole item list.
-                it1.replaceItems(it2);
+                adapter.replaceItems(items);
             }
         }
 

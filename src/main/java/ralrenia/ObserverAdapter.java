@@ -40,12 +40,12 @@ import firmware.FirmwareDownloader;
      break;
      default: {
       //topDownloads
-      TopDownloads it1 = (TopDownloads)this.activity;
-      Boolean it2 = (Boolean)it;
+      TopDownloads topDownloads = (TopDownloads)this.activity;
+      Boolean loading = (Boolean)it;
 
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)it1.findCachedViewById(R.id.RefreshLayout);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)topDownloads.findCachedViewById(R.id.RefreshLayout);
       // The spinner mirrors the flag; a null value throws on unboxing.
-      refreshLayout.setRefreshing(it2);
+      refreshLayout.setRefreshing(loading);
      }
      break;
    }
