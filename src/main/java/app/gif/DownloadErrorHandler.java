@@ -23,14 +23,13 @@ public final class DownloadErrorHandler extends Lambda<Unit> implements Function
     public final FaceDetailBand7ViewModel model;
 
     public DownloadErrorHandler(Context context, FaceDetailBand7ViewModel model) {
-        // Arity 1 matches invoke(p1).
+        // Arity 1 matches invoke's one argument.
         super(1);
         this.context = context;
         this.model = model;
     }
 
-    @Override public Unit invoke(Throwable p1) {
-        Throwable it = p1;
+    @Override public Unit invoke(Throwable it) {
         String s;
         // Only UnknownHostException gets the internet message. Every other Throwable, including
         // other network failures, shows errorDownloading.

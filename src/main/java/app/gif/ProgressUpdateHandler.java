@@ -21,14 +21,12 @@ public final class ProgressUpdateHandler extends Lambda<Unit> implements Functio
         this.model = model;
     }
 
-    @Override public Unit invoke(DownloadProgress p1) {
-        DownloadProgress it = p1;
+    @Override public Unit invoke(DownloadProgress it) {
         TextRoundCornerProgressBar bar = model.progressBar;
         // model.progressBar must be set before the first progress update arrives.
         bar.setProgress((float) it.getProgress());
-        TextRoundCornerProgressBar bar1 = model.progressBar;
         // The int cast drops any fraction, so 42.7 reads "42 %" while the bar itself keeps 42.7.
-        bar1.setProgressText((int) it.getProgress() + " %");
+        bar.setProgressText((int) it.getProgress() + " %");
         return Unit.INSTANCE;
     }
 }

@@ -23,11 +23,10 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         DownloadProgress downloadProgress = (DownloadProgress) obj;
-        TextRoundCornerProgressBar textRoundCornerProgressBar = this.viewModel.progressBar;
-        textRoundCornerProgressBar.setProgress((float) downloadProgress.getProgress());
-        TextRoundCornerProgressBar textRoundCornerProgressBar2 = this.viewModel.progressBar;
+        TextRoundCornerProgressBar progressBar = this.viewModel.progressBar;
+        progressBar.setProgress((float) downloadProgress.getProgress());
         // The bar gets the exact percent while the label truncates it, so 42.7 is shown as 42 %.
-        textRoundCornerProgressBar2.setProgressText(((int) downloadProgress.getProgress()) + " %");
+        progressBar.setProgressText(((int) downloadProgress.getProgress()) + " %");
         return Unit.INSTANCE;
     }
 }

@@ -30,8 +30,7 @@ public final class DownloadErrorHandler extends Lambda<Unit> implements Function
         }
 
         @Override
-        public final Unit invoke(Throwable value) {
-            Throwable it = value;
+        public final Unit invoke(Throwable it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // Host lookup failures get the internet message. Every other Throwable gets the
             // generic download error.

@@ -23,8 +23,7 @@ public final class ProgressUpdateHandler extends Lambda<Unit> implements Functio
          * %".
          */
         @Override
-        public final Unit invoke(DownloadProgress value) {
-            DownloadProgress it = value;
+        public final Unit invoke(DownloadProgress it) {
             TextRoundCornerProgressBar progressBar = model.progressBar;
             // progressBar must be assigned before the first progress event arrives.
             if (progressBar == null) Intrinsics.throwUninitializedPropertyAccessException("progressBar");
