@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(
         c = "com.bradavo.miband6.devices.miband5.FaceDetailBand5$isDownloading$1$1",
@@ -46,7 +45,6 @@ public final class BinFileDownloadJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         try {
             // Must match the path DownloadTask writes: external dir "binFile", name "binfile.bin".

@@ -5,7 +5,6 @@ import android.net.Uri;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +22,7 @@ import java.io.File;
 public final class BinFileUriLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final FaceDetailBand7 band;
 
-    // Arity 2 matches invoke(p1, p2).
+    // Arity 2 matches invoke(scope, completion).
     public BinFileUriLoader(FaceDetailBand7 b, Continuation<? super BinFileUriLoader> c) {
         super(2, (Continuation) c);
         this.band = b;
@@ -33,12 +32,11 @@ public final class BinFileUriLoader extends SuspendLambda implements Function2<C
         return (Continuation<Unit>) (Continuation) new BinFileUriLoader(band, (Continuation) completion);
     }
 
-    @Override public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((BinFileUriLoader) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    @Override public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((BinFileUriLoader) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override public final Object invokeSuspend(Object result) {
-        Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         try {
             // This must stay the same path that BinFileCopyTask writes to, or connectBand will
