@@ -33,7 +33,7 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        File cacheFile2 = CacheDirs.getFile(
+        File cacheFile = CacheDirs.getFile(
                 this.name);
         try {
             File externalFilesDir = this.context.getExternalFilesDir("binFile");
@@ -50,7 +50,7 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             if (!valueOf)
                 externalFilesDir.mkdirs();
             FilesKt.copyTo(
-                    new File(cacheFile2.getAbsolutePath()), new File(externalFilesDir, "binfile" + ".bin"), true, 8192);
+                    new File(cacheFile.getAbsolutePath()), new File(externalFilesDir, "binfile.bin"), true, 8192);
             // Failures around downloadingDialog are caught separately so that isDownloading is
             // still set to false.
             try {
@@ -62,7 +62,7 @@ public final class BinFileCopyTask extends Lambda implements Function0 {
             this.viewModel.isDownloading.setValue(Boolean.FALSE);
             // The cached file is deleted only after the flag update. If anything earlier throws,
             // it stays on disk.
-            cacheFile2.delete();
+            cacheFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
             new DownloadErrorHandler(this.context, this.viewModel).invoke(e);

@@ -1,5 +1,6 @@
 package ralrenia.adapters;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,8 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 PopupMenuButton popupMenuButton = (PopupMenuButton) this.host;
-                // 83 = Gravity.BOTTOM | Gravity.LEFT
-                PopupMenu popupMenu = new PopupMenu(view.getContext(), view, 83);
+                PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.BOTTOM | Gravity.LEFT);
                 // The menu is prepared before show() so the listener's items exist when it opens.
                 // With a null listener the menu shows as it is.
                 PopupMenuButton.Listener listener = popupMenuButton.listener;
