@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,11 +25,10 @@ public final class TopDownloadsLoadingObserver implements Observer {
         Boolean isOffline = (Boolean) o;
         // Show the offline views and hide the list while offline, and the other way round
         ImageView offlineImage = (ImageView) topDownloads.findCachedViewById(R.id.offline_image_top);
-        // 0 and 8 are View.VISIBLE and View.GONE, so the error views and the list are always in
-        // opposite states.
-        offlineImage.setVisibility(isOffline.booleanValue() ? 0 : 8);
-        ((TextView) topDownloads.findCachedViewById(R.id.text_view_error_top)).setVisibility(isOffline.booleanValue() ? 0 : 8);
-        ((MaterialButton) topDownloads.findCachedViewById(R.id.button_retry_top)).setVisibility(isOffline.booleanValue() ? 0 : 8);
-        ((RecyclerView) topDownloads.findCachedViewById(R.id.topList)).setVisibility(isOffline.booleanValue() ? 8 : 0);
+        // The error views and the list are always in opposite states.
+        offlineImage.setVisibility(isOffline.booleanValue() ? View.VISIBLE : View.GONE);
+        ((TextView) topDownloads.findCachedViewById(R.id.text_view_error_top)).setVisibility(isOffline.booleanValue() ? View.VISIBLE : View.GONE);
+        ((MaterialButton) topDownloads.findCachedViewById(R.id.button_retry_top)).setVisibility(isOffline.booleanValue() ? View.VISIBLE : View.GONE);
+        ((RecyclerView) topDownloads.findCachedViewById(R.id.topList)).setVisibility(isOffline.booleanValue() ? View.GONE : View.VISIBLE);
     }
 }

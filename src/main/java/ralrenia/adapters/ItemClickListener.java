@@ -2,6 +2,8 @@ package ralrenia.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradavo.miband6.dialogs.DialogSheet;
 import com.bradavo.miband6.models.WatchFaceItem;
 import com.bradavo.miband6.teldeza.PremiumManager;
@@ -22,11 +24,11 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 WatchFaceListAdapter.ItemViewHolder itemViewHolder = (WatchFaceListAdapter.ItemViewHolder) this.host;
                 WatchFaceListAdapter watchFaceListAdapter = (WatchFaceListAdapter) this.extra;
-                int n = itemViewHolder.getBindingAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed or
+                int position = itemViewHolder.getBindingAdapterPosition();
+                // NO_POSITION is returned while the holder is being removed or
                 // the data changed before the next layout. The click is dropped.
-                if (n == -1) break;
-                WatchFaceItem watchFaceItem = watchFaceListAdapter.peek(n);
+                if (position == RecyclerView.NO_POSITION) break;
+                WatchFaceItem watchFaceItem = watchFaceListAdapter.peek(position);
                 // Placeholders for unloaded pages give null and are ignored.
                 if (watchFaceItem == null) break;
                 watchFaceListAdapter.clickListener.onItemClick(watchFaceItem);

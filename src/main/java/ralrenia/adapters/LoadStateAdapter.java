@@ -31,16 +31,16 @@ extends androidx.paging.LoadStateAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, LoadState loadState) {
         RecyclerView.ViewHolder holder = (LoadStateViewHolder) viewHolder;
         View progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progress_bar);
-        // 0 and 8 are View.VISIBLE and View.GONE. The progress bar shows only while loading. The
+        // The progress bar shows only while loading. The
         // retry button and error text show in every other state, NotLoading included.
         boolean loading = loadState instanceof LoadState.Loading;
-        progressBar.setVisibility(loading ? 0 : 8);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         View retryButton = (MaterialButton) holder.itemView.findViewById(R.id.button_retry);
         boolean notLoading = !loading;
-        retryButton.setVisibility(notLoading ? 0 : 8);
+        retryButton.setVisibility(notLoading ? View.VISIBLE : View.GONE);
         View errorText = (TextView) holder.itemView.findViewById(R.id.text_view_error);
         // Same condition as the retry button, written as a double negation.
-        errorText.setVisibility(!notLoading ? 8 : 0);
+        errorText.setVisibility(!notLoading ? View.GONE : View.VISIBLE);
     }
 
     @Override
