@@ -50,10 +50,9 @@ public final class BinFileDownloadJob extends SuspendLambda implements Function2
             // Must match the path DownloadTask writes: external dir "binFile", name "binfile.bin".
             // A null dir makes File resolve "binfile.bin" as a relative path.
             File binFile = new File(this.band.getExternalFilesDir("binFile"), "binfile.bin");
-            FaceDetailBand5 band = this.band;
             Uri binFileUri = Uri.fromFile(binFile);
             // Assigned before installWatchFace is called.
-            band.binFileUri = binFileUri;
+            this.band.binFileUri = binFileUri;
             this.band.installWatchFace();
         } catch (Exception e) {
             e.printStackTrace();

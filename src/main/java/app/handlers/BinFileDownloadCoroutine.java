@@ -34,10 +34,9 @@ public final class BinFileDownloadCoroutine extends SuspendLambda implements Fun
         try {
             // This is the same binFile/binfile.bin path that BinFileCopyTask writes to, so the two
             // must change together.
-            File cacheFile1 = new File(this.activity.getExternalFilesDir("binFile"), "binfile.bin");
-            FaceDetailBand4 faceDetailBand4 = this.activity;
-            Uri fromFile = Uri.fromFile(cacheFile1);
-            faceDetailBand4.binFileUri = fromFile;
+            File binFile = new File(this.activity.getExternalFilesDir("binFile"), "binfile.bin");
+            Uri binFileUri = Uri.fromFile(binFile);
+            this.activity.binFileUri = binFileUri;
             this.activity.connectBand();
         } catch (Exception e) {
             e.printStackTrace();

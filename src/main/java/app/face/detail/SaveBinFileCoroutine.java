@@ -44,11 +44,10 @@ public final class SaveBinFileCoroutine extends SuspendLambda implements Functio
             // file is not checked for existence. With a null directory, java.io.File treats the
             // path as a bare relative "binfile.bin".
             File file = new File(band.getExternalFilesDir("binFile"), "binfile.bin");
-            FaceDetailBand6 activity = band;
             Uri fromFile = Uri.fromFile(file);
             Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
             // binFileUri is set before sendToConnectedBand so the callback sees the new Uri.
-            activity.binFileUri = fromFile;
+            band.binFileUri = fromFile;
             FaceDetailBand6.sendToConnectedBand(band);
         } catch (Exception e) {
             e.printStackTrace();
