@@ -45,9 +45,9 @@ public final class ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(Object object, Object object2, int n) {
-        this.type = n;
-        this.host = object;
-        this.extra = object2;
+    public ItemClickListener(Object host, Object extra, int type) {
+        this.type = type;
+        this.host = host;
+        this.extra = extra;
     }
 }
