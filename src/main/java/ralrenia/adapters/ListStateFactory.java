@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
 public final class ListStateFactory
 extends Lambda
 implements Function0 {
-    public final WatchFaceRepository state;
+    public final WatchFaceRepository repository;
 
     public ListStateFactory(WatchFaceRepository watchFaceRepository) {
         super(0);
-        this.state = watchFaceRepository;
+        this.repository = watchFaceRepository;
     }
 
     @Override
     public final Object invoke() {
-        WatchFaceRepository watchFaceRepository = this.state;
+        WatchFaceRepository watchFaceRepository = this.repository;
         return new WatchFacePagingSource(watchFaceRepository.getApi(), watchFaceRepository.getPreferences());
     }
 }
