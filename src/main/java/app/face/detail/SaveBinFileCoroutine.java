@@ -5,7 +5,6 @@ import android.net.Uri;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -32,25 +31,23 @@ public final class SaveBinFileCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(CoroutineScope value, Continuation<? super Unit> value2) {
-        return ((SaveBinFileCoroutine) (Object) create(value, value2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((SaveBinFileCoroutine) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The body never suspends, so it finishes in one pass and always returns Unit.
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         try {
             // This is the same directory and file name that DownloadBinFileAction writes to. The
             // file is not checked for existence. With a null directory, java.io.File treats the
             // path as a bare relative "binfile.bin".
             File file = new File(band.getExternalFilesDir("binFile"), "binfile.bin");
-            FaceDetailBand6 activity = band;
             Uri fromFile = Uri.fromFile(file);
             Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
             // binFileUri is set before sendToConnectedBand so the callback sees the new Uri.
-            activity.binFileUri = fromFile;
+            band.binFileUri = fromFile;
             FaceDetailBand6.sendToConnectedBand(band);
         } catch (Exception e) {
             e.printStackTrace();
