@@ -12,7 +12,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -75,7 +74,6 @@ public final class SingletonComponent extends SingletonComponentBase {
                 case 0: {
                     // Preferences store built on the application context
                     Context context = singletonComponent.contextProvider.get();
-                    Intrinsics.checkNotNullParameter(context, "context");
                     return (T) new SharedPrefsStore(context);
                 }
 
@@ -90,19 +88,14 @@ public final class SingletonComponent extends SingletonComponentBase {
                 case 2: {
                     // Watch face API created from the shared Retrofit instance
                     Retrofit retrofit = singletonComponent.retrofitProvider.get();
-                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.create(WatchFaceApi.class);
-                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(WatchFaceApi::class.java)");
                     return (T) api;
                 }
                 case 3: {
                     // Retrofit with an HTTP client carrying the logging and watch face interceptors
                     Context context = singletonComponent.contextProvider.get();
-                    Intrinsics.checkNotNullParameter(context, "context");
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                    HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-                    Intrinsics.checkNotNullParameter(level, "<set-?>");
-                    loggingInterceptor.setLevel(level);
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // Interceptors are added in this order: logging first, then the watch face
                     // one, which gets the context.
@@ -113,7 +106,6 @@ public final class SingletonComponent extends SingletonComponentBase {
                     // Gson converts request and response bodies for the API.
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://host.com")
                             .addConverterFactory(GsonConverterFactory.create()).client(client).build();
-                    Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ent)\n            .build()");
                     return (T) retrofit;
                 }
 
