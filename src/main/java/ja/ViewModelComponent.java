@@ -55,30 +55,30 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
     @Override
     public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-        MapBuilder<String, Provider<ViewModel>> bvalue = MapBuilder.newMapBuilder(8);
+        MapBuilder<String, Provider<ViewModel>> providers = MapBuilder.newMapBuilder(8);
         // Keys are fully qualified class names and must exactly match those in ViewInjector.getHiltInternalFactoryFactory().
-        bvalue.put(  "com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel", faceDetailBand4ViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel", faceDetailBand5ViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel", faceDetailBand6ViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel", faceDetailBand7ViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.viewmodels.FacesListViewModel", facesListViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.viewmodels.FavouriteListViewModel", favouriteListViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.viewmodels.SearchListViewModel", searchListViewModelProvider);
-        bvalue.put(  "com.bradavo.miband6.viewmodels.TopDownloadsViewModel", topDownloadsViewModelProvider);
+        providers.put("com.bradavo.miband6.devices.miband4.FaceDetailBand4ViewModel", faceDetailBand4ViewModelProvider);
+        providers.put("com.bradavo.miband6.devices.miband5.FaceDetailBand5ViewModel", faceDetailBand5ViewModelProvider);
+        providers.put("com.bradavo.miband6.devices.miband6.FaceDetailBand6ViewModel", faceDetailBand6ViewModelProvider);
+        providers.put("com.bradavo.miband6.devices.miband7.FaceDetailBand7ViewModel", faceDetailBand7ViewModelProvider);
+        providers.put("com.bradavo.miband6.viewmodels.FacesListViewModel", facesListViewModelProvider);
+        providers.put("com.bradavo.miband6.viewmodels.FavouriteListViewModel", favouriteListViewModelProvider);
+        providers.put("com.bradavo.miband6.viewmodels.SearchListViewModel", searchListViewModelProvider);
+        providers.put("com.bradavo.miband6.viewmodels.TopDownloadsViewModel", topDownloadsViewModelProvider);
 
         // Callers get a read-only view. The empty branch applies only if no entry was added.
-        return bvalue.build();
+        return providers.build();
     }
 
     /**
      * Builds a new repository on each call from the shared API and preferences store. Cases 4 and
      * 7 each call it, so their view models never share one.
      */
-    public static WatchFaceRepository createViewModelRepository(ViewModelComponent viewModelCImpl) {
+    public static WatchFaceRepository createViewModelRepository(ViewModelComponent component) {
         return
                 new WatchFaceRepository(
-                        viewModelCImpl.singletonComponent.watchFaceApiProvider.get(),
-                        viewModelCImpl.singletonComponent.deviceManagerProvider.get());
+                        component.singletonComponent.watchFaceApiProvider.get(),
+                        component.singletonComponent.deviceManagerProvider.get());
     }
 
     /**
