@@ -13,19 +13,19 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
    */
   public final ActivityRetainedComponent activityRetainedComponent = this;
 
-  public Provider<ActivityRetainedLifecycle> viewModelComponentProvider;
+  public Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
 
   public ActivityRetainedComponent(
           SingletonComponent appComponent) {
     this.appComponent = appComponent;
-    this.viewModelComponentProvider =
+    this.retainedLifecycleProvider =
             DoubleCheck.provider(
                     new ViewModelComponentFactory<>());
   }
 
   @Override
   public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return viewModelComponentProvider.get();
+    return retainedLifecycleProvider.get();
   }
 
   @SuppressWarnings("unchecked")

@@ -1,7 +1,8 @@
 package ja;
 
 /**
- * Holds only the singleton component. SingletonComponent.b() makes a new one on each call.
+ * Holds only the singleton component. SingletonComponent.retainedComponentBuilder() makes a new one
+ * on each call.
  */
 public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
   public final SingletonComponent appComponent;
