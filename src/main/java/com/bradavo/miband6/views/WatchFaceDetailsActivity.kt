@@ -376,7 +376,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
     }
 
     fun installWatchFace() {
-        val ready = bluetoothPermissionsRequester.g()
+        val ready = bluetoothPermissionsRequester.hasPermissions()
 
         // Request bluetooth related permissions and start service
         if (ready) {
@@ -396,10 +396,10 @@ class WatchFaceDetailsActivity : BaseActivity() {
             }
         } else {
             // Ask permissions first
-            bluetoothPermissionsRequester.f = PermissionGrantedCallback(PermissionsCallbackHandler(this), 0)
-            bluetoothPermissionsRequester.g = PermissionRationaleCallback(this, bluetoothPermissionsRequester)
-            bluetoothPermissionsRequester.h = PermissionDeniedCallback(this)
-            bluetoothPermissionsRequester.f()
+            bluetoothPermissionsRequester.onGranted = PermissionGrantedCallback(PermissionsCallbackHandler(this), 0)
+            bluetoothPermissionsRequester.onRationale = PermissionRationaleCallback(this, bluetoothPermissionsRequester)
+            bluetoothPermissionsRequester.onPermanentlyDenied = PermissionDeniedCallback(this)
+            bluetoothPermissionsRequester.request()
         }
     }
 

@@ -390,13 +390,13 @@ class InstallActivity : AppCompatActivity() {
         }
 
         val requester = bluetoothPermissionsRequester
-        if (!requester.g()) {
+        if (!requester.hasPermissions()) {
             // onGranted re-enters startPairing from the top, so the companion-app check runs
             // again.
             val onGranted = { startPairing() }
-            requester.f = { onGranted() }
-            requester.g = { requester.f() }
-            requester.h = {
+            requester.onGranted = { onGranted() }
+            requester.onRationale = { requester.request() }
+            requester.onPermanentlyDenied = {
                 startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -404,7 +404,7 @@ class InstallActivity : AppCompatActivity() {
                     )
                 )
             }
-            requester.f()
+            requester.request()
             return
         }
 
