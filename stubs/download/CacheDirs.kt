@@ -1,6 +1,6 @@
 // Stand-in for the RxDownload4 download library (String.download(), String.file()), which no
 // registry serves here. It really downloads over HTTP with OkHttp, reports progress and keeps the
-// file; the app's other names for it (cache.CacheDirs, downloads.CacheDirs, hi.b_2, e.a.a.c) point here.
+// file.
 package download
 
 import io.reactivex.BackpressureStrategy

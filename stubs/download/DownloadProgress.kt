@@ -1,5 +1,5 @@
 // Stand-in for RxDownload4's Progress (the library is not served here): bytes received so far
-// and the file's size. downloads.DownloadProgress and e.a.a.b are its other names.
+// and the file's size.
 package download
 
 class DownloadProgress(val downloadSize: Long, val totalSize: Long) {

@@ -1,10 +1,5 @@
 // Stand-in for the showcase-bubble library's builder (BubbleShowCase-like, not served), with
-// TooltipController beside it and the first commit's app/tooltip/TooltipLayoutTask. The code also
-// names it tooltip.TooltipBuilder / tooltip.Tooltip and D4.HelpBubbleBuilder / D4.HelpBubbleArrow.
-// Their calls -> here: position(p), arrowPositions.clear/add + onArrowPositionsChanged() -> setArrowPosition(p);
-// applyDefaults() -> setBackgroundColor(); setColor(); highlightMode(m) -> setAlignmentPosition(m);
-// hideCloseAction() -> setDisableOutsideTouch(); showOnceId / bubbleId (+ enablePersistence()) -> showCaseType;
-// targetView -> anchor; messageText -> text; arrowLength = -1 is the default.
+// TooltipController beside it and the app's app/tooltip/TooltipLayoutTask.
 package app.tooltip
 
 import android.app.Activity

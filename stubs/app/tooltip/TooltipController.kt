@@ -1,6 +1,6 @@
 // Stand-in for the showcase-bubble library (BubbleShowCase-like, not served): the shown bubble. It
 // dims the screen, puts a pulsing copy of the anchor over it and a message bubble beside it (laid
-// out by the first commit's TooltipLayoutTask), and remembers show-once ids.
+// out by the app's TooltipLayoutTask), and remembers show-once ids.
 package app.tooltip
 
 import android.app.Activity
