@@ -88,8 +88,7 @@ public final class SingletonComponent extends SingletonComponentBase {
                 case 2: {
                     // Watch face API created from the shared Retrofit instance
                     Retrofit retrofit = singletonComponent.retrofitProvider.get();
-                    Object api = retrofit.create(WatchFaceApi.class);
-                    return (T) api;
+                    return (T) retrofit.create(WatchFaceApi.class);
                 }
                 case 3: {
                     // Retrofit with an HTTP client carrying the logging and watch face interceptors
@@ -100,8 +99,7 @@ public final class SingletonComponent extends SingletonComponentBase {
                     // Interceptors are added in this order: logging first, then the watch face
                     // one, which gets the context.
                     clientBuilder.addInterceptor(loggingInterceptor);
-                    WatchFaceInterceptor watchFaceInterceptor = new WatchFaceInterceptor(context);
-                    clientBuilder.addInterceptor(watchFaceInterceptor);
+                    clientBuilder.addInterceptor(new WatchFaceInterceptor(context));
                     OkHttpClient client = clientBuilder.build();
                     // Gson converts request and response bodies for the API.
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://host.com")
