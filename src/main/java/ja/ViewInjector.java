@@ -11,8 +11,6 @@ import com.bradavo.miband6.views.SearchList;
 import com.bradavo.miband6.views.Settings;
 import com.bradavo.miband6.views.TopDownloads;
 
-import app.glide.SharedPrefsStore;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.internal.SetBuilder;
@@ -36,22 +34,22 @@ public final class ViewInjector extends InjectorBase {
 
     @Override
     public final void onBandReady(FaceDetailBand4 i) {
-        SharedPrefsStore injected = appComponent.deviceManagerProvider.get();
+        appComponent.deviceManagerProvider.get();
     }
 
     @Override
     public final void onInjected(FaceDetailBand5 i) {
-        SharedPrefsStore injected = appComponent.deviceManagerProvider.get();
+        appComponent.deviceManagerProvider.get();
     }
 
     @Override
     public final void inject(FaceDetailBand7 i) {
-        SharedPrefsStore injected = appComponent.deviceManagerProvider.get();
+        appComponent.deviceManagerProvider.get();
     }
 
     @Override
     public final void inject(FaceDetailBand6 i) {
-        SharedPrefsStore injected = appComponent.deviceManagerProvider.get();
+        appComponent.deviceManagerProvider.get();
     }
 
     /**
