@@ -13,7 +13,7 @@ public final class ActivityComponent implements ActivityComponentBuilder {
     public Activity activity;
     public final ActivityRetainedComponent activityRetainedComponent;
 
-    public ActivityComponent(SingletonComponent appComponent, ActivityRetainedComponent  activityRetainedComponent) {
+    public ActivityComponent(SingletonComponent appComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.appComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }

@@ -26,7 +26,7 @@ public final class ViewInjector extends InjectorBase {
     public final SingletonComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
-    public ViewInjector(SingletonComponent appComponent, ActivityRetainedComponent  activityRetainedComponent) {
+    public ViewInjector(SingletonComponent appComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.appComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
 

@@ -127,7 +127,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 // Goes through the repository rather than the API directly, unlike cases 5 and 6.
                 case 4:
                     // FacesListViewModel
-                    return  (T) new FacesListViewModel(
+                    return (T) new FacesListViewModel(
                             createViewModelRepository(viewModelComponent),
                             singletonComponent.deviceManagerProvider.get());
 
