@@ -9,6 +9,6 @@ import com.zipoapps.permissions.MultiplePermissionsRequester
 class PermissionRationaleCallback(private val activity: Activity, private val requester: MultiplePermissionsRequester) :
     (MultiplePermissionsRequester) -> Unit {
     override fun invoke(r: MultiplePermissionsRequester) {
-        requester.request()
+        requester.f()
     }
 }

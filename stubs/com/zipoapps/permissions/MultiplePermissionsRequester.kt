@@ -1,7 +1,7 @@
 // Stand-in for the premium SDK's permission helper (not served). It really asks for the runtime
-// permissions through the Activity Result API. Callers set three callbacks, then call request():
-// onGranted = all granted, onRationale = a rationale is due (the callback may call request() again
-// to ask), onPermanentlyDenied = refused for good (the system no longer asks).
+// permissions through the Activity Result API. Callers set three callbacks, then call f():
+// f = all granted, g = a rationale is due (the callback may call f() again to ask),
+// h = refused for good (the system no longer asks).
 package com.zipoapps.permissions
 
 import android.content.pm.PackageManager
@@ -15,9 +15,9 @@ class MultiplePermissionsRequester(
     private val activity: AppCompatActivity,
     private val permissions: Array<String>
 ) {
-    var onGranted: ((MultiplePermissionsRequester) -> Unit)? = null
-    var onRationale: ((MultiplePermissionsRequester) -> Unit)? = null
-    var onPermanentlyDenied: ((MultiplePermissionsRequester) -> Unit)? = null
+    var f: ((MultiplePermissionsRequester) -> Unit)? = null
+    var g: ((MultiplePermissionsRequester) -> Unit)? = null
+    var h: ((MultiplePermissionsRequester) -> Unit)? = null
 
     private var rationaleShown = false
 
@@ -26,24 +26,24 @@ class MultiplePermissionsRequester(
         activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             val denied = result.filterValues { !it }.keys
             when {
-                denied.isEmpty() -> onGranted?.invoke(this)
-                denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> onPermanentlyDenied?.invoke(this)
+                denied.isEmpty() -> f?.invoke(this)
+                denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> h?.invoke(this)
             }
         }
 
     /** Whether every permission is granted. */
-    fun hasPermissions(): Boolean = permissions.all {
+    fun g(): Boolean = permissions.all {
         ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
     }
 
     /** Requests the missing permissions; the rationale callback comes first, once. */
-    fun request() {
+    fun f() {
         when {
-            hasPermissions() -> onGranted?.invoke(this)
-            !rationaleShown && onRationale != null &&
+            g() -> f?.invoke(this)
+            !rationaleShown && g != null &&
                 permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> {
                 rationaleShown = true
-                onRationale?.invoke(this)
+                g?.invoke(this)
             }
             else -> launcher.launch(permissions)
         }

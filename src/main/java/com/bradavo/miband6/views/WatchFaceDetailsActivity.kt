@@ -375,7 +375,7 @@ class WatchFaceDetailsActivity : BaseActivity() {
     }
 
     fun installWatchFace() {
-        val ready = bluetoothPermissionsRequester.hasPermissions()
+        val ready = bluetoothPermissionsRequester.g()
 
         // Request bluetooth related permissions and start service
         if (ready) {
@@ -395,10 +395,10 @@ class WatchFaceDetailsActivity : BaseActivity() {
             }
         } else {
             // Ask permissions first
-            bluetoothPermissionsRequester.onGranted = PermissionGrantedCallback(PermissionsCallbackHandler(this), 0)
-            bluetoothPermissionsRequester.onRationale = PermissionRationaleCallback(this, bluetoothPermissionsRequester)
-            bluetoothPermissionsRequester.onPermanentlyDenied = PermissionDeniedCallback(this)
-            bluetoothPermissionsRequester.request()
+            bluetoothPermissionsRequester.f = PermissionGrantedCallback(PermissionsCallbackHandler(this), 0)
+            bluetoothPermissionsRequester.g = PermissionRationaleCallback(this, bluetoothPermissionsRequester)
+            bluetoothPermissionsRequester.h = PermissionDeniedCallback(this)
+            bluetoothPermissionsRequester.f()
         }
     }
 

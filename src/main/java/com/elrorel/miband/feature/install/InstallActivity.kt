@@ -381,13 +381,13 @@ class InstallActivity : AppCompatActivity() {
         }
 
         val requester = bluetoothPermissionsRequester
-        if (!requester.hasPermissions()) {
+        if (!requester.g()) {
             // onGranted re-enters startPairing from the top, so the companion-app check runs
             // again.
             val onGranted = { startPairing() }
-            requester.onGranted = { onGranted() }
-            requester.onRationale = { requester.request() }
-            requester.onPermanentlyDenied = {
+            requester.f = { onGranted() }
+            requester.g = { requester.f() }
+            requester.h = {
                 startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -395,7 +395,7 @@ class InstallActivity : AppCompatActivity() {
                     )
                 )
             }
-            requester.request()
+            requester.f()
             return
         }
 
