@@ -90,7 +90,6 @@ import kotlin.jvm.internal.Reflection;
  * opens the detail screen for that band.
  */
 public final class FacesList extends FacesListBaseActivity implements WatchFaceListAdapter.OnItemClickListener {
-    public static int NO_FLAG, classInit;
     public SharedPrefsStore preferences;
 
     /**

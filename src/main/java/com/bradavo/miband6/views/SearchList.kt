@@ -36,8 +36,4 @@ class SearchList : SearchListBaseActivity() {
     /** The view with this id in the content layout, or null; hits are cached. */
     fun findCachedViewById(id: Int): View? =
         cachedViews[id] ?: findViewById<View>(id)?.also { cachedViews[id] = it }
-
-    companion object {
-        @JvmField var NO_FLAG = 0
-    }
 }

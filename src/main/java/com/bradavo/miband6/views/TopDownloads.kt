@@ -55,8 +55,4 @@ class TopDownloads : TopDownloadsBaseActivity() {
 
     /** The same lookup under the name that some of the handlers call. */
     fun `_$_findCachedViewById`(id: Int): View? = findCachedViewById(id)
-
-    companion object {
-        @JvmField var classInit = 0
-    }
 }

@@ -56,9 +56,4 @@ class FaceDetailBand5 : BaseHiltActivity() {
             installWatchFace()
         }
     }
-
-    companion object {
-        /** Read by the ralrenia handlers (a decompiler marker). */
-        const val classInit = 0
-    }
 }

@@ -56,8 +56,6 @@ class FaceDetailBand6 : InjectableActivity() {
     lateinit var binFileUri: Uri
 
     companion object{
-        const val NO_FLAG = 0
-
         @JvmStatic
         fun sendToConnectedBand(activity: FaceDetailBand6) {
             // Only a GATT-connected device named exactly "Mi Smart Band 6" counts, and the first
