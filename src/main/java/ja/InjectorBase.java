@@ -1,7 +1,7 @@
 package ja;
 
-import app.handlers.BandReadyCallback;
-import ralrenia.FaceDetailCallback;
+import app.handlers.FaceDetailBand4Injector;
+import ralrenia.FaceDetailBand5Injector;
 import app.face.detail.ActivityInjector;
 import app.gif.FaceDetailInjector;
 import app.ui.FacesListInjector;
@@ -15,8 +15,8 @@ import app.ui.TopDownloadsInjector;
  * of the listed interfaces.
  */
 public abstract class InjectorBase
-        implements BandReadyCallback,
-        FaceDetailCallback,
+        implements FaceDetailBand4Injector,
+        FaceDetailBand5Injector,
         ActivityInjector,
         FaceDetailInjector,
         FacesListInjector,

@@ -33,12 +33,12 @@ public final class ViewInjector extends InjectorBase {
     }
 
     @Override
-    public final void onBandReady(FaceDetailBand4 i) {
+    public final void inject(FaceDetailBand4 i) {
         appComponent.deviceManagerProvider.get();
     }
 
     @Override
-    public final void onInjected(FaceDetailBand5 i) {
+    public final void inject(FaceDetailBand5 i) {
         appComponent.deviceManagerProvider.get();
     }
 

@@ -19,10 +19,10 @@ public final class ContextAvailableListener implements OnContextAvailableListene
 
     BaseHiltActivity owner = this.owner;
     // Setting the flag before the call means injection runs at most once; owner must be a
-    // FaceDetailBand5 whose component implements FaceDetailCallback.
+    // FaceDetailBand5 whose component implements FaceDetailBand5Injector.
     if (!owner.injected) {
       owner.injected = true;
-      ((FaceDetailCallback) owner.generatedComponent()).onInjected((FaceDetailBand5) owner);
+      ((FaceDetailBand5Injector) owner.generatedComponent()).inject((FaceDetailBand5) owner);
     }
   }
 }

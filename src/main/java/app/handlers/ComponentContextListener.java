@@ -19,8 +19,8 @@ public final class ComponentContextListener implements OnContextAvailableListene
         // inject only once, on the first available context
         if (!hiltBaseActivity.injected) {
             hiltBaseActivity.injected = true;
-            ((BandReadyCallback) hiltBaseActivity.generatedComponent())
-                    .onBandReady((FaceDetailBand4) hiltBaseActivity);
+            ((FaceDetailBand4Injector) hiltBaseActivity.generatedComponent())
+                    .inject((FaceDetailBand4) hiltBaseActivity);
         }
     }
 }

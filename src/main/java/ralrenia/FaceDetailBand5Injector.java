@@ -5,7 +5,7 @@ import com.bradavo.miband6.devices.miband5.FaceDetailBand5;
 /**
  * Injects a FaceDetailBand5 once its context becomes available.
  */
-public interface FaceDetailCallback {
+public interface FaceDetailBand5Injector {
 
-  void onInjected(FaceDetailBand5 activity);
+  void inject(FaceDetailBand5 activity);
 }
