@@ -20,7 +20,7 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
     this.appComponent = appComponent;
     this.retainedLifecycleProvider =
             DoubleCheck.provider(
-                    new ViewModelComponentFactory<>());
+                    new RetainedLifecycleFactory<>());
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
   }
 
   @SuppressWarnings("unchecked")
-  public static final class ViewModelComponentFactory<T> implements Provider<T> {
+  public static final class RetainedLifecycleFactory<T> implements Provider<T> {
 
     /**
      * Builds a new instance on every call to this method.
